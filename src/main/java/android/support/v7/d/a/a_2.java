@@ -1,0 +1,34 @@
+package android.support.v7.d.a;
+
+import java.lang.reflect.Array;
+
+final class a_2 {
+    private a_2() {
+    }
+
+    public static int[] b(int[] array, int currentSize, int element) {
+        assert currentSize <= array.length;
+        int[] nue = array;
+        if (currentSize + 1 > array.length) {
+            nue = new int[c(currentSize)];
+            System.arraycopy(array, 0, nue, 0, currentSize);
+        }
+        nue[currentSize] = element;
+        return nue;
+    }
+
+    public static <T> T[] a(T[] array, int currentSize, T element) {
+        assert currentSize <= array.length;
+        T[] nue = array;
+        if (currentSize + 1 > array.length) {
+            nue = (T[]) Array.newInstance(array.getClass().getComponentType(), c(currentSize));
+            System.arraycopy(array, 0, nue, 0, currentSize);
+        }
+        nue[currentSize] = element;
+        return nue;
+    }
+
+    public static int c(int currentSize) {
+        return currentSize > 4 ? currentSize * 2 : 8;
+    }
+}

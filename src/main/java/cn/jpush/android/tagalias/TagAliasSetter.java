@@ -1,0 +1,481 @@
+package cn.jpush.android.tagalias;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import cn.jiguang.api.JCoreInterface;
+import cn.jpush.protocol.ActionRequest;
+import cn.jpush.android.PushConfig;
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.TagAliasCallback;
+import cn.jpush.android.api.TagAliasRequest;
+import cn.jpush.android.service.CallbackRegistry;
+import cn.jpush.android.service.ServiceInterface;
+import cn.jpush.android.util.Logger2;
+import cn.jpush.android.util.PushUtil;
+import cn.jpush.android.util.TagUtils;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class TagAliasSetter {
+
+	private static ConcurrentLinkedQueue<Long> recentTimestamps;
+
+	// Allows at most 10 calls per 10 seconds: 0 = allowed, 1 = too frequent, 2 = clock went backwards
+	private static int checkRateLimit(long now) {
+		if (recentTimestamps.size() < 10) {
+			recentTimestamps.offer(now);
+			return 0;
+		}
+		long windowStart = now - recentTimestamps.element();
+		if (windowStart < 0) {
+			recentTimestamps.clear();
+			return 2;
+		}
+		if (windowStart <= 10000L) {
+			return 1;
+		}
+		while (recentTimestamps.size() >= 10) {
+			recentTimestamps.poll();
+		}
+		recentTimestamps.offer(now);
+		return 0;
+	}
+
+	private static void invokeCallback(int i, TagAliasRequest tagaliasRequest) {
+		if (tagaliasRequest != null && tagaliasRequest.callback != null) {
+			tagaliasRequest.callback.gotResult(i, tagaliasRequest.alias, tagaliasRequest.tags);
+		}
+	}
+
+	private static void sendResultBroadcast(Context context, int i, long l) {
+		try {
+			android.content.Intent intent = new android.content.Intent();
+			intent.addCategory(PushConfig.broadcastCategory);
+			intent.setAction(STRINGS[2]);
+			intent.putExtra(STRINGS[1], i);
+			intent.putExtra(STRINGS[3], l);
+			context.sendBroadcast(intent);
+		} catch (Throwable e) {
+			Logger2.warnAlways(STRINGS[4], (new StringBuilder(STRINGS[0])).append(e.getMessage()).toString());
+		}
+	}
+
+	public static void handleTagAliasRequest(Context context, Bundle bundle, RequestSender requestsender) {
+		String s = bundle.getString(STRINGS[16]);
+		ArrayList arraylist = bundle.getStringArrayList(STRINGS[19]);
+		long l = bundle.getLong(STRINGS[21], 0L);
+		Object obj = arraylist != null ? ((Set) (new HashSet(arraylist))) : null;
+		int i = checkRateLimit(System.currentTimeMillis());
+		if (i == 0) {
+			if (s != null) {
+				int j = TagUtils.checkAlias(s);
+				if (j != 0) {
+					Logger2.debug(STRINGS[4], (new StringBuilder(STRINGS[17])).append(s).append(STRINGS[24]).toString());
+					sendResultBroadcast(context, j, l);
+					return;
+				}
+			}
+			if (obj != null) {
+				int k = TagUtils.checkTags(((Set) (obj)));
+				if (k != 0) {
+					Logger2.debug(STRINGS[4], STRINGS[23]);
+					sendResultBroadcast(context, k, l);
+					return;
+				}
+			}
+			String s1 = joinTags(((Set) (obj)));
+			if (s == null && s1 == null) {
+				{
+					Logger2.errorAlways(STRINGS[4], STRINGS[12]);
+					sendResultBroadcast(context, JPushInterface.ErrorCode.EMPTY_TAGS_AND_ALIAS, l);
+					return;
+				}
+			}
+			if (s1 != null) {
+				String s3 = s1.replaceAll("", "");
+				int i1 = 0 + (s3.isEmpty() ? 0 : s3.getBytes().length);
+				{
+					Logger2.verbose(STRINGS[4], (new StringBuilder(STRINGS[18])).append(i1).toString());
+				}
+				if (!((i1 <= 7000) ? true : false)) {
+					{
+						sendResultBroadcast(context, JPushInterface.ErrorCode.TAGS_TOO_LONG, l);
+						Logger2.warnAlways(STRINGS[4], STRINGS[11]);
+						return;
+					}
+				}
+			}
+			Logger2.debug(STRINGS[4], (new StringBuilder(STRINGS[20])).append(s).append(STRINGS[22]).append(s1).toString());
+			JSONObject jsonobject = new JSONObject();
+			try {
+				{
+					if (s != null) {
+						jsonobject.put(STRINGS[16], s);
+					}
+					if (s1 != null) {
+						jsonobject.put(STRINGS[19], s1);
+					}
+					String s2 = jsonobject.toString();
+					ActionRequest actionrequest = new ActionRequest(l, JCoreInterface.getAppKey(), s2);
+					if (requestsender == null) {
+						{
+							Logger2.error(STRINGS[4], STRINGS[14]);
+							return;
+						}
+					} else {
+						requestsender.send(actionrequest,20000);
+					}
+				}
+			} catch (JSONException jsonexception) {
+				Logger2.warn(STRINGS[4], (new StringBuilder(STRINGS[25])).append(jsonexception.getMessage()).toString());
+			}
+			return;
+		} else if (i == 1) {
+			Logger2.warn(STRINGS[4], STRINGS[13]);
+		} else {
+			{
+				Logger2.warn(STRINGS[4], STRINGS[15]);
+			}
+		}
+		sendResultBroadcast(context, i == 1 ? JPushInterface.ErrorCode.TOO_FREQUENT : JPushInterface.ErrorCode.INVALID_TIME, l);
+	}
+
+	public static void setTagsAndAlias(Context context, String s, Set<String> set, TagAliasCallback tagaliascallback) {
+		if (context == null) {
+			throw new IllegalArgumentException(STRINGS[7]);
+		}
+		Object obj;
+		long l;
+		if (JCoreInterface.getDebugMode() && !PushUtil.isNetworkConnected(context)) {
+			Logger2.debug(STRINGS[4], STRINGS[8]);
+		}
+		obj = new TagAliasRequest(s, ((Set) (set)), tagaliascallback, System.currentTimeMillis());
+		if (ServiceInterface.isPushStopped(context)) {
+			invokeCallback(JPushInterface.ErrorCode.PUSH_STOPPED, ((TagAliasRequest) (obj)));
+			return;
+		}
+		Object obj2;
+		if (context instanceof Application) {
+			obj2 = context;
+		} else {
+			obj2 = context.getApplicationContext();
+		}
+		if (!PushConfig.isReady(((Context) (obj2)))) {
+			invokeCallback(JPushInterface.ErrorCode.NOT_INITIALIZED, ((TagAliasRequest) (obj)));
+			return;
+		}
+		l = JCoreInterface.getNextRid();
+		if (obj != null && ((TagAliasRequest) (obj)).callback != null) {
+			CallbackRegistry.getInstance().addRequest(Long.valueOf(l), ((TagAliasRequest) (obj)));
+		}
+		Logger2.info(STRINGS[4], (new StringBuilder(STRINGS[9])).append(l).toString());
+		CallbackRegistry.getInstance().init(((Context) (obj2)));
+		ArrayList arraylist;
+		if (set == null) {
+			arraylist = null;
+		} else {
+			arraylist = new ArrayList(set);
+		}
+		ServiceInterface.setAliasAndTags(((Context) (obj2)), s, arraylist, l);
+	}
+
+	public static Set<String> filterValidTags(Set<String> set) {
+		if (set != null) {
+            if (set.isEmpty()) {
+                return set;
+            }
+
+            int i = 0;
+            Set<String> temp = new LinkedHashSet<String>();
+            for (String tag : set) {
+                if (TextUtils.isEmpty(tag) || !TagUtils.isValidTag(tag)) {
+                    Logger2.errorAlways(TagAliasSetter.STRINGS[4], (new StringBuilder(TagAliasSetter.STRINGS[5])).append(tag).toString());
+                } else {
+                    temp.add(tag);
+                    i++;
+                    if (i >= 1000) {
+                        Logger2.warnAlways(TagAliasSetter.STRINGS[4], TagAliasSetter.STRINGS[6]);
+                        return temp;
+                    }
+                }
+            }
+
+            return temp;
+		}
+        return null;
+	}
+
+	public static String joinTags(Set<String> set) {
+		if (set != null) {
+			if (set.isEmpty())
+				return "";
+			int i = 0;
+			String s = null;
+			Iterator<String> iterator = set.iterator();
+			do {
+				if (!iterator.hasNext())
+					break;
+				String s1 = (String) iterator.next();
+				if (TextUtils.isEmpty(s1) || !TagUtils.isValidTag(s1)) {
+					Logger2.errorAlways(STRINGS[4], (new StringBuilder(STRINGS[10])).append(s1).toString());
+				} else {
+					if (s != null) {
+						s = (new StringBuilder(s)).append("").append(s1).toString();
+					} else {
+						s = s1;
+					}
+					i++;
+					if (i >= 1000) {
+						{
+							return s;
+						}
+					}
+				}
+			} while (true);
+			return s;
+		} else {
+            return null;
+        }
+	}
+
+	private static final String STRINGS[];
+
+	static {
+		String as[] = new String[26];
+        String s = "";
+        int i = -1;
+        int j = 0;
+        decode:
+        do {
+            char ac[] = s.toCharArray();
+            int c2 = ac.length;
+            int d1 = 0;
+            // each character is XORed with a repeating five-value key
+            do {
+                int d2;
+                char c3;
+                if (c2 <= d1) {
+                    break;
+                }
+                c3 = ac[d1];
+                switch (d1 % 5) {
+                    case 0:
+                        d2 = 56;
+                        break;
+
+                    case 1:
+                        d2 = 30;
+                        break;
+
+                    case 2:
+                        d2 = 50;
+                        break;
+
+                    case 3:
+                        d2 = 122;
+                        break;
+
+                    default:
+                        d2 = 26;
+                        break;
+                }
+                ac[d1] = (char) (d2 ^ c3);
+                d1++;
+            } while (true);
+            s = (new String(ac)).intern();
+            switch (i) {
+                case 0:
+                    as[j] = s;
+                    s = "";
+                    j = 2;
+                    i = 1;
+                    break;
+
+                case 1:
+                    as[j] = s;
+                    s = "";
+                    j = 3;
+                    i = 2;
+                    break;
+
+                case 2:
+                    as[j] = s;
+                    s = "";
+                    j = 4;
+                    i = 3;
+                    break;
+
+                case 3:
+                    as[j] = s;
+                    s = "";
+                    j = 5;
+                    i = 4;
+                    break;
+
+                case 4:
+                    as[j] = s;
+                    s = "";
+                    j = 6;
+                    i = 5;
+                    break;
+
+                case 5:
+                    as[j] = s;
+                    s = "";
+                    j = 7;
+                    i = 6;
+                    break;
+
+                case 6:
+                    as[j] = s;
+                    s = "";
+                    j = 8;
+                    i = 7;
+                    break;
+
+                case 7:
+                    as[j] = s;
+                    s = "";
+                    j = 9;
+                    i = 8;
+                    break;
+
+                case 8:
+                    as[j] = s;
+                    s = "";
+                    j = 10;
+                    i = 9;
+                    break;
+
+                case 9:
+                    as[j] = s;
+                    s = "";
+                    j = 11;
+                    i = 10;
+                    break;
+
+                case 10:
+                    as[j] = s;
+                    s = "";
+                    j = 12;
+                    i = 11;
+                    break;
+
+                case 11:
+                    as[j] = s;
+                    s = "";
+                    j = 13;
+                    i = 12;
+                    break;
+
+                case 12:
+                    as[j] = s;
+                    s = "";
+                    j = 14;
+                    i = 13;
+                    break;
+
+                case 13:
+                    as[j] = s;
+                    s = "";
+                    j = 15;
+                    i = 14;
+                    break;
+
+                case 14:
+                    as[j] = s;
+                    s = "";
+                    j = 16;
+                    i = 15;
+                    break;
+
+                case 15:
+                    as[j] = s;
+                    s = "";
+                    j = 17;
+                    i = 16;
+                    break;
+
+                case 16:
+                    as[j] = s;
+                    s = "";
+                    j = 18;
+                    i = 17;
+                    break;
+
+                case 17:
+                    as[j] = s;
+                    s = "";
+                    j = 19;
+                    i = 18;
+                    break;
+
+                case 18:
+                    as[j] = s;
+                    s = "";
+                    j = 20;
+                    i = 19;
+                    break;
+
+                case 19:
+                    as[j] = s;
+                    s = "";
+                    j = 21;
+                    i = 20;
+                    break;
+
+                case 20:
+                    as[j] = s;
+                    s = "";
+                    j = 22;
+                    i = 21;
+                    break;
+
+                case 21:
+                    as[j] = s;
+                    s = "";
+                    j = 23;
+                    i = 22;
+                    break;
+
+                case 22:
+                    as[j] = s;
+                    s = "";
+                    j = 24;
+                    i = 23;
+                    break;
+
+                case 23:
+                    as[j] = s;
+                    s = "";
+                    j = 25;
+                    i = 24;
+                    break;
+
+                case 24:
+                    as[j] = s;
+                    break decode;
+
+                default:
+                    as[j] = s;
+                    j = 1;
+                    s = "";
+                    i = 0;
+                    break;
+            }
+        } while (true);
+        STRINGS = as;
+        recentTimestamps = new ConcurrentLinkedQueue<Long>();
+	}
+}

@@ -1,0 +1,47 @@
+package com.brivono;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.util.List;
+
+public final class StartupRepairTask extends ReportTask {
+    // Only the first call in the process does any work
+    private static boolean firstRun = true;
+
+    protected StartupRepairTask(int i) {
+        super(i);
+    }
+
+    @Override
+    protected final boolean tryRepair(Context context) {
+        // Returning before clearing firstRun means a call on any network type other than 1 leaves
+        // the one-time work for a later call.
+        if (DeviceUtil.getNetworkType(context) != 1 || !firstRun) {
+            return false;
+        }
+        firstRun = false;
+        // Load, clear and save run as one step against any other block synchronized on the main
+        // Looper.
+        synchronized (Looper.getMainLooper()) {
+            LocalStore localStore = new LocalStore(context);
+            PendingRecord record = localStore.load();
+            // True when nothing is stored or a pending flag was cleared; false for a stored,
+            // non-pending record.
+            if (record == null) {
+                return true;
+            }
+            if (record.isPending()) {
+                record.setPending(false);
+                localStore.save(record);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected final String buildSummary(List<LocationConfig> list) {
+        return null;
+    }
+}

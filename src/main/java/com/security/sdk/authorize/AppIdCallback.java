@@ -1,0 +1,57 @@
+package com.security.sdk.authorize;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.torlarel.security.bean.BaseResponse;
+import com.torlarel.security.util.ErrorHandler;
+import com.torlarel.security.util.HttpCallback;
+import com.torlarel.security.util.JsonUtil;
+import com.torlarel.security.util.ResponseParser;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+class AppIdCallback extends HttpCallback {
+
+	final Context appContext;
+
+	AppIdCallback(Context context,Context appContext) {
+		super(context);
+		this.appContext = appContext;
+
+	}
+
+	// 请求成功返回的方法
+	@Override
+	protected void onSuccess(String content, Call call, Response response) {
+		Log.e("aa", ("true::" + content));
+		BaseResponse baseResponse;
+		baseResponse = JsonUtil.fromJson(content, BaseResponse.class);
+
+		if (baseResponse.code.equals("000000")) {
+			AuthCache.authorized = true;
+			if (AuthorizeManager.listener != null) {
+				AuthorizeManager.listener.onResult(true);
+			}
+			AuthCache.write(true + "");
+
+			Log.e("aa", "true");
+		}
+	}
+
+	@Override
+	protected void onError(String content, Call call, Response response) {
+		super.onError(content, call, response);
+		Log.e("aa", ("true::" + content));
+		ErrorHandler.handle(appContext, ResponseParser.parseError(appContext, content));
+
+		AuthCache.authorized = false;
+		if (AuthorizeManager.listener != null) {
+			AuthorizeManager.listener.onResult(false);
+		}
+		AuthCache.write("false");
+		Log.e("aa", "false");
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.security.sdk.authorize;
+
+public interface AuthListener {
+	void onResult(boolean authorized);
+}

@@ -1,0 +1,19 @@
+package com.torlarel.sandbox.myapplication.http.api;
+
+import java.lang.reflect.Type;
+
+/**
+ * Holds the full URL, the request class and the response Type registered for one request code.
+ */
+public class ApiRoute {
+    public Class requestClass;
+    public String url;
+    public Type responseType;
+
+    public ApiRoute(Class requestClss, String url, Type responseType) {
+        this.requestClass = requestClss;
+
+        this.url = url;
+        this.responseType = responseType;
+    }
+}

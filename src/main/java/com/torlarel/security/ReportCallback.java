@@ -1,0 +1,23 @@
+package com.torlarel.security;
+
+import android.content.Context;
+
+import com.torlarel.security.util.HttpCallback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Callback for reports. Success replies are ignored, and other outcomes are left to HttpCallback.
+ */
+class ReportCallback extends HttpCallback {
+    final DetectionManager owner;
+
+    ReportCallback(DetectionManager owner, Context context) {
+        super(context);
+        this.owner = owner;
+    }
+
+    @Override
+    protected void onSuccess(String respText, Call call, Response response) {}
+}

@@ -1,0 +1,25 @@
+package com.torlarel.security;
+
+import android.content.Context;
+
+import com.torlarel.security.util.HttpCallback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Callback for the update check. Success replies are ignored, and other outcomes are left to
+ * HttpCallback.
+ */
+class UpdateCheckCallback extends HttpCallback {
+    final DetectionManager owner;
+
+    UpdateCheckCallback(DetectionManager owner, Context context) {
+        super(context);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(String respText, Call call, Response response) {
+    }
+}

@@ -1,0 +1,17 @@
+package com.torlarel.security.bean;
+
+/**
+ * Version check response. Both num and ver_num are held as strings.
+ */
+public class VersionResp extends BaseResponse {
+
+    public D data;
+
+    public static class D {
+        public String num;
+        public String url;
+        public String description;
+        public String ver_num;
+        public String title;
+    }
+}

@@ -1,0 +1,45 @@
+package com.torlarel.security.util;
+
+import android.content.Context;
+
+import com.torlarel.security.bean.BaseResponse;
+
+public class ResponseUtil {
+
+    /**
+     * Returns true for any code other than "000000". A null errcode throws NullPointerException.
+     */
+    public static boolean isSuccess(Context context, String errcode) {
+        return !errcode.equals("000000");
+    }
+
+    /**
+     * 从返回的JSON中取出msg，为空时返回空串
+     */
+    public static String getMessage(Context context, String errcode) {
+        // errcode here holds the whole JSON body. Every code returns msg, or "" when msg is
+        // absent. A null code throws in the switch.
+        BaseResponse info = JsonUtil.fromJson2(errcode, BaseResponse.class);
+        String errcode1 = info.code;
+        String message = "";
+        try {
+            message = info.msg == null ? "" : info.msg;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        switch (errcode1) {
+            case "000001":
+            case "000002":
+            case "000003":
+            case "000004":
+            case "000005":
+            case "000006":
+            case "000007":
+            case "000008":
+                return message;
+            default:
+                return message;
+        }
+    }
+
+}

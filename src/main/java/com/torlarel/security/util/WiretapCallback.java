@@ -1,0 +1,21 @@
+package com.torlarel.security.util;
+
+import android.content.Context;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+class WiretapCallback extends HttpCallback {
+
+    WiretapCallback(Context context) {
+        super(context);
+    }
+
+    /**
+     * The response is ignored; only HttpCallback's own handling applies.
+     */
+    @Override
+    protected void onResponse(String response, Call call, Response result) {
+
+    }
+}
