@@ -1,5 +1,7 @@
 package org.bravelin;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Implementations receive a Subscription, items of type T, and errors.
  */

@@ -24,7 +24,7 @@ import cn.jiguang.core.service.ConnectionStatus;
 import cn.jiguang.push.core.PushConnection;
 import cn.jiguang.push.core.ServerConfig;
 import cn.jiguang.push.core.ServiceController;
-import cn.jiguang.core.storage.ConfigStore;
+import cn.jiguang.storage.ConfigStore;
 import cn.jiguang.storage.PrefStore;
 import cn.jiguang.logging.Logger2;
 import cn.jiguang.service.Protocol;

@@ -42,11 +42,11 @@ public class FirstAct extends Activity {
     }
 
     private void bindPageListener(){
-        pager.d(new PageChangeListener(this));
+        pager.addOnPageChangeListener(new PageChangeListener(this));
     }
 
     @Override
-    protected void onCreate(@android.support.annotation.a_2 Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_first);
         // pager must be set before populatePages and bindPageListener, which both use it.

@@ -369,7 +369,7 @@ public class MainActivity extends Activity implements
 		helpText.setOnClickListener(new LeadPageClickListener(this));
 		messageText = (TextView) findViewById(R.id.tv_message);
 
-		if (android.support.v4.content.a_2.d(this,
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
 			String[] pers = { Manifest.permission.WRITE_EXTERNAL_STORAGE };

@@ -1,8 +1,8 @@
 package com.torlarel.sandbox.myapplication;
 
-import android.support.v4.view.h;
+import android.support.v4.view.ViewPager;
 
-final class PageChangeListener implements h {
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final FirstAct activity;
 
@@ -11,17 +11,17 @@ final class PageChangeListener implements h {
 	}
 
 	@Override
-	public void a(int value) {
+	public void onPageScrollStateChanged(int value) {
 
 	}
 
 	@Override
-	public void b(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 
 	}
 
 	@Override
-	public void c(int value) {
+	public void onPageSelected(int value) {
 		if (value == 2)
 			activity.pager.postDelayed(new StartMainTask(this), 1000);
 

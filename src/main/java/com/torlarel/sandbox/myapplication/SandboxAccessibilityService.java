@@ -7,7 +7,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
-import android.support.annotation.b;
+import android.support.annotation.RequiresApi;
 import android.util.Log;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.Toast;
@@ -44,7 +44,7 @@ public class SandboxAccessibilityService extends AccessibilityService implements
     boolean ttsReady = false;
 
     @SuppressLint("LongLogTag")
-    @b(b = 21)
+    @RequiresApi(api = 21)
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
         Log.e("SandBoxAccessibilityService", "onAccessibilityEvent...");
@@ -90,7 +90,7 @@ public class SandboxAccessibilityService extends AccessibilityService implements
     }
 
 
-    @b(b = 16)
+    @RequiresApi(api = 16)
     @Override
     public void onCreate() {
         super.onCreate();
@@ -139,7 +139,7 @@ public class SandboxAccessibilityService extends AccessibilityService implements
     /**
      * 以前台服务的方式运行
      */
-    @b(b = 16)
+    @RequiresApi(api = 16)
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.w("SBAccessibilityService", "flags:" + "onStartCommand");

@@ -12,7 +12,7 @@ import com.torlarel.traffic.safety.R;
 public class SplashActivity extends Activity {
 
     @Override
-    protected void onCreate(@android.support.annotation.a_2 Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_init);
         // Handler() binds to the main looper here; SplashJumpTask runs 1500 ms later.

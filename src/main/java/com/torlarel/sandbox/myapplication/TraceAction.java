@@ -1,8 +1,8 @@
 package com.torlarel.sandbox.myapplication;
 
-final class TraceAction implements a.a.a.f {
+final class TraceAction implements io.reactivex.functions.Action {
     @Override
-    public final void a() {
+    public final void run() {
         TraceServiceImpl.access$800();
     }
 

@@ -1,6 +1,6 @@
 package com.torlarel.sandbox.myapplication;
 
-final class TraceLongConsumer implements a.a.a.c {
+final class TraceLongConsumer implements io.reactivex.functions.Consumer {
     private final void invoke(Object it) {
         TraceServiceImpl.access$900((Long) it);
     }
@@ -9,7 +9,7 @@ final class TraceLongConsumer implements a.a.a.c {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void accept(Object obj) {
         invoke(obj);
     }
 }
