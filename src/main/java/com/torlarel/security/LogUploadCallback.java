@@ -20,7 +20,7 @@ class LogUploadCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String respText, Call call, Response response) {
+    protected void onBusinessSuccess(String respText, Call call, Response response) {
 
     }
 }

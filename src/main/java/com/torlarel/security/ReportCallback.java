@@ -19,5 +19,5 @@ class ReportCallback extends HttpCallback {
     }
 
     @Override
-    protected void onSuccess(String respText, Call call, Response response) {}
+    protected void onBusinessSuccess(String respText, Call call, Response response) {}
 }

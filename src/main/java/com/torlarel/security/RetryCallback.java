@@ -8,7 +8,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Success replies are ignored. onFinish and onResponse only pass through to HttpCallback, so its
+ * Success replies are ignored. onFinish and onBusinessFailure only pass through to HttpCallback, so its
  * behaviour applies unchanged.
  */
 class RetryCallback extends HttpCallback {
@@ -20,7 +20,7 @@ class RetryCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String respText, Call call, Response response) {
+    protected void onBusinessSuccess(String respText, Call call, Response response) {
 
     }
 
@@ -30,7 +30,7 @@ class RetryCallback extends HttpCallback {
     }
 
     @Override
-    protected void onResponse(String respText, Call call, Response response) {
-        super.onResponse(respText, call, response);
+    protected void onBusinessFailure(String respText, Call call, Response response) {
+        super.onBusinessFailure(respText, call, response);
     }
 }

@@ -20,6 +20,6 @@ class UpdateCheckCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String respText, Call call, Response response) {
+    protected void onBusinessSuccess(String respText, Call call, Response response) {
     }
 }

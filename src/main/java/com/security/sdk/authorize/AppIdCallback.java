@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.Log;
 
 import com.torlarel.security.bean.BaseResponse;
-import com.torlarel.security.util.ErrorHandler;
+import com.torlarel.security.util.ToastUtil;
 import com.torlarel.security.util.HttpCallback;
 import com.torlarel.security.util.JsonUtil;
-import com.torlarel.security.util.ResponseParser;
+import com.torlarel.security.util.ResponseUtil;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -24,10 +24,10 @@ class AppIdCallback extends HttpCallback {
 
 	// 请求成功返回的方法
 	@Override
-	protected void onSuccess(String content, Call call, Response response) {
+	protected void onBusinessSuccess(String content, Call call, Response response) {
 		Log.e("aa", ("true::" + content));
 		BaseResponse baseResponse;
-		baseResponse = JsonUtil.fromJson(content, BaseResponse.class);
+		baseResponse = JsonUtil.fromJson2(content, BaseResponse.class);
 
 		if (baseResponse.code.equals("000000")) {
 			AuthCache.authorized = true;
@@ -41,10 +41,10 @@ class AppIdCallback extends HttpCallback {
 	}
 
 	@Override
-	protected void onError(String content, Call call, Response response) {
-		super.onError(content, call, response);
+	protected void onBusinessFailure(String content, Call call, Response response) {
+		super.onBusinessFailure(content, call, response);
 		Log.e("aa", ("true::" + content));
-		ErrorHandler.handle(appContext, ResponseParser.parseError(appContext, content));
+		ToastUtil.show(appContext, ResponseUtil.getMessage(appContext, content));
 
 		AuthCache.authorized = false;
 		if (AuthorizeManager.listener != null) {

@@ -32,11 +32,11 @@ class ManufactureSyncCallback extends HttpCallback {
      * stay stored.
      */
     @Override
-    protected void onSuccessRes(String body, Call call, Response response) {
+    protected void onBusinessSuccess(String body, Call call, Response response) {
         LogUtil.info(SecurityDao.TAG, "saveAllManufacture  onSuccessRes ->" + body);
         ManufactureResp resp;
         try {
-            resp = JsonUtil.fromJson(body, ManufactureResp.class);
+            resp = JsonUtil.fromJson2(body, ManufactureResp.class);
             for (ManufactureBean bean : resp.data) {
                 dao.insertManufacture(bean);
             }

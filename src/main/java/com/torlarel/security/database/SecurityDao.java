@@ -377,7 +377,7 @@ public class SecurityDao {
     public synchronized void saveAppsFromResponse(String jsonStr, Context t) {
         if (jsonStr == null || jsonStr.equals(""))
             return;
-        AppResp response = JsonUtil.fromJson(jsonStr, AppResp.class);
+        AppResp response = JsonUtil.fromJson2(jsonStr, AppResp.class);
         if (response == null || response.data == null) return;
         if (response.data.malicaApp == null || response.data.malicaApp.isEmpty()) {
             return;

@@ -192,7 +192,7 @@ public class AppInfoUtil {
     }
 
     private static void appendHexByte(byte data, StringBuffer stringBuffer) {
-        char[] chars = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'v', 'd', 'e', 'f'};
+        char[] chars = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
         // Masking with 0xf0 before the shift keeps the index in 0..15 for negative bytes, which
         // sign-extend when widened to int.

@@ -15,7 +15,7 @@ class DeviceStateCallback extends HttpCallback {
      * The response is ignored; only HttpCallback's own handling applies.
      */
     @Override
-    protected void onResponse(String response, Call call, Response result) {
+    protected void onBusinessSuccess(String response, Call call, Response result) {
 
     }
 }

@@ -85,7 +85,7 @@ public class HttpUtil {
     /**
      * okgo POST请求
      */
-    public static void postAsync(Context context, String url, String jsonStr, ResultHandler resultHandler) {
+    public static void postJson(Context context, String url, String jsonStr, ResultHandler resultHandler) {
         if (context == null) {
             throw new NullPointerException(" context is null");
         }

@@ -36,7 +36,7 @@ class ResponseCallbackAdapter extends StringCallback {
 	@Override
 	public void onBefore(BaseRequest request) {
 		if (callback != null)
-			callback.onStart();
+			callback.onBefore();
 	}
 
 	@Override
