@@ -19,6 +19,7 @@ public class OkGo {
     private final OkHttpClient.Builder builder = new OkHttpClient.Builder();
     private OkHttpClient client;
     private int retryCount;
+    private boolean logging;
 
     public static void init(Application app) {
     }
@@ -49,7 +50,8 @@ public class OkGo {
 
     /** Logs each request line under tag at level. */
     public OkGo debug(String tag, Level level, boolean enabled) {
-        if (enabled) {
+        if (enabled && !logging) {
+            logging = true;
             Logger logger = Logger.getLogger(tag);
             builder.addInterceptor(chain -> {
                 logger.log(level, chain.request().method() + " " + chain.request().url());

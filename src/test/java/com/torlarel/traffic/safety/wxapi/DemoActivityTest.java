@@ -1,0 +1,231 @@
+package com.torlarel.traffic.safety.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
+
+import com.security.sdk.authorize.AuthorizeManager;
+import com.torlarel.security.DetectionManager;
+import com.torlarel.security.database.SecurityDao;
+import com.torlarel.security.network.devicescan.DeviceScanner;
+import com.torlarel.security.util.DeviceUtil;
+import com.torlarel.traffic.safety.R;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import collector.CollectorServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/**
+ * Each security check as demoActivity's buttons run it, on a Wi-Fi network in the loopback range
+ * (127.0.0.5/29, gateway 127.0.0.1) with the local collector answering.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DemoActivityTest {
+    Context context;
+    WifiManager wifi;
+    DhcpInfo dhcp = new DhcpInfo();
+    demoActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        CollectorServer.start();
+        CollectorServer.received.clear();
+        for (String name : new String[]{"DetectionManager.instance", "database.SecurityDao.instance",
+                "util.DeviceUtil.instance", "util.DeviceUtil.preferences"}) {
+            Field field = Class.forName("com.torlarel.security." + name.substring(0, name.lastIndexOf('.')))
+                    .getDeclaredField(name.substring(name.lastIndexOf('.') + 1));
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        context = RuntimeEnvironment.getApplication();
+        wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        dhcp.ipAddress = ip(127, 0, 0, 5);
+        dhcp.netmask = ip(255, 255, 255, 248);
+        dhcp.gateway = ip(127, 0, 0, 1);
+        dhcp.dns1 = ip(8, 8, 8, 8);
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Home");
+        shadowOf(info).setBSSID("00:1a:11:00:00:01");
+        shadowOf(wifi).setConnectionInfo(info);
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        arpTable("127.0.0.1 00:1a:11:00:00:01", "127.0.0.2 b8:27:eb:00:00:02", "10.9.9.9 00:e0:4c:00:00:09");
+        activity = Robolectric.buildActivity(demoActivity.class).setup().get();
+    }
+
+    static int ip(int a, int b, int c, int d) {
+        return a | b << 8 | c << 16 | d << 24;
+    }
+
+    static void arpTable(String... rows) throws Exception {
+        File file = File.createTempFile("arp", ".txt");
+        try (FileWriter out = new FileWriter(file)) {
+            out.write("IP address       HW type     Flags       HW address            Mask     Device\n");
+            for (String row : rows) {
+                String[] ipMac = row.split(" ");
+                out.write(ipMac[0] + "       0x1         0x2         " + ipMac[1] + "     *        wlan0\n");
+            }
+        }
+        DeviceScanner.arpTable = file.getPath();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    boolean logged(String text) {
+        return ShadowLog.getLogsForTag("demoActivity").stream().anyMatch(item -> item.msg.equals(text));
+    }
+
+    void click(int id) throws InterruptedException {
+        activity.findViewById(id).performClick();
+    }
+
+    void clickAndAwait(int id, String text) throws InterruptedException {
+        click(id);
+        await(() -> logged(text));
+    }
+
+    @Test
+    public void wifiScanListsSubnetHostsWithMakersAndUploadsThem() throws Exception {
+        clickAndAwait(R.id.bnt_wifiscan,
+                "scanFinish: DeviceName:null  ip:127.0.0.2  Mac:B8:27:EB:00:00:02  Manufacture:Raspberry Pi Foundation");
+        assertTrue(logged("scanOne: DeviceName:null  ip:127.0.0.1  Mac:00:1A:11:00:00:01  Manufacture:null"));
+        assertFalse(ShadowLog.getLogsForTag("demoActivity").toString().contains("10.9.9.9"));
+        await(() -> CollectorServer.received.toString().contains("/collect/networkInfo"));
+        assertTrue(CollectorServer.received.toString().contains("B8:27:EB:00:00:02"));
+    }
+
+    @Test
+    public void arpSpoofIsFoundRecordedAndReported() throws Exception {
+        clickAndAwait(R.id.bnt_arp, "局域网中是否存在ARP攻击：false");
+        clickAndAwait(R.id.bnt_attack, "是否存在恶意扫描：false");
+        // Another host answers with the gateway's MAC.
+        arpTable("127.0.0.1 00:1a:11:00:00:01", "127.0.0.3 00:1a:11:00:00:01");
+        clickAndAwait(R.id.bnt_arp, "局域网中是否存在ARP攻击：true");
+        clickAndAwait(R.id.bnt_attack, "是否存在恶意扫描：true");
+        await(() -> CollectorServer.received.toString().contains("/collect/networkWiretap"));
+    }
+
+    @Test
+    public void dnsOutsideKnownResolversIsHijack() throws Exception {
+        clickAndAwait(R.id.bnt_dns, "无DNS攻击");
+        dhcp.dns1 = ip(127, 0, 0, 53);
+        clickAndAwait(R.id.bnt_dns, "有DNS攻击");
+    }
+
+    @Test
+    public void openTwinOfTheConnectedNetworkIsPhishing() throws Exception {
+        shadowOf(wifi).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("Home", "00:1a:11:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2412),
+                ShadowScanResult.newInstance("Home", "00:1a:11:00:00:99", "[ESS]", -40, 2412)));
+        clickAndAwait(R.id.bnt_daioyu, "钓鱼:存在风险");
+        WifiInfo onTwin = ShadowWifiInfo.newInstance();
+        shadowOf(onTwin).setSSID("Home");
+        shadowOf(onTwin).setBSSID("00:1a:11:00:00:99");
+        shadowOf(wifi).setConnectionInfo(onTwin);
+        clickAndAwait(R.id.bnt_daioyu, "有被钓鱼行为");
+    }
+
+    @Test
+    public void developerOptionsAreARiskySettingAndReported() throws Exception {
+        clickAndAwait(R.id.bnt_isOpenUsb, "是否开启风险开关：false");
+        Settings.Global.putInt(context.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
+        clickAndAwait(R.id.bnt_isOpenUsb, "是否开启风险开关：true");
+        await(() -> CollectorServer.received.toString().contains("/collect/deviceState"));
+    }
+
+    @Test
+    public void unregisteredCellIsAFakeBaseStation() throws Exception {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setNetworkOperator("46000");
+        GsmCellLocation cell = new GsmCellLocation();
+        cell.setLacAndCid(4301, 23181);
+        shadowOf(tm).setCellLocation(cell);
+        clickAndAwait(R.id.bnt_GS, "是否伪基站：false");
+        cell.setLacAndCid(4301, 777);
+        shadowOf(tm).setCellLocation(cell);
+        clickAndAwait(R.id.bnt_GS, "是否伪基站：true");
+    }
+
+    @Test
+    public void hostWithoutSuIsNotRooted() throws Exception {
+        clickAndAwait(R.id.bnt_isRoot, "是否root:false");
+    }
+
+    @Test
+    public void appScanStoresAppsAndTheCollectorsVerdicts() throws Exception {
+        File apk = File.createTempFile("trojan", ".apk");
+        PackageInfo pkg = new PackageInfo();
+        pkg.packageName = "com.example.trojan";
+        pkg.versionName = "1.0";
+        pkg.signatures = new Signature[]{new Signature("30820123")};
+        pkg.applicationInfo = new ApplicationInfo();
+        pkg.applicationInfo.packageName = pkg.packageName;
+        pkg.applicationInfo.sourceDir = apk.getPath();
+        shadowOf(context.getPackageManager()).installPackage(pkg);
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
+                .signatures = pkg.signatures;
+        clickAndAwait(R.id.bnt_scanApp, "App扫描结束...");
+        clickAndAwait(R.id.bnt_eyApp, "恶意app信息：1");
+        clickAndAwait(R.id.bnt_kyApp, "可疑app信息：1");
+        clickAndAwait(R.id.bnt_fmApp, "仿冒app信息：0");
+        click(R.id.bnt_allApp);
+        assertTrue(ShadowLog.getLogsForTag("demoActivity").stream().anyMatch(
+                item -> item.msg.startsWith("全部app信息：") && !item.msg.endsWith("：0")));
+    }
+
+    @Test
+    public void fingerprintUploadKeepsTheCollectorsToken() throws Exception {
+        await(() -> DeviceUtil.getInstance(context).getDeviceToken().length() == 40);
+        assertTrue(CollectorServer.received.toString().contains("/collect/version"));
+    }
+
+    @Test
+    public void unknownAppIsRefusedAuthorization() throws Exception {
+        final Boolean[] result = new Boolean[1];
+        AuthorizeManager.initWithListener(context, authorized -> result[0] = authorized);
+        await(() -> result[0] != null);
+        assertFalse(result[0]);
+        assertTrue(CollectorServer.received.toString().contains("com.torlarel.traffic.safety"));
+    }
+}
