@@ -55,6 +55,22 @@ public class DetectionManager {
         new DetectionThread(this).start();
         HttpUtil.postJson(context, COLLECTOR + "version", "{\"sdkVersion\":\"1.0\"}",
                 new UpdateCheckCallback(this, context));
+        uploadLogs();
+    }
+
+    /** Sends the attacks recorded on this device. */
+    void uploadLogs() {
+        JSONArray logs = new JSONArray();
+        try {
+            for (ProblemDaoItem item : SecurityDao.getInstance(context).getProblemsByTitle(null)) {
+                logs.put(new JSONObject().put("title", item.titleSrc).put("time", item.time)
+                        .put("detail", item.detailSrc));
+            }
+            JSONObject body = new JSONObject().put("mac", NetworkUtils.getMacAddress()).put("logs", logs);
+            HttpUtil.postJson(context, COLLECTOR + "log", body.toString(), new LogUploadCallback(this, context));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -215,9 +215,10 @@ public class DemoActivityTest {
     }
 
     @Test
-    public void fingerprintUploadKeepsTheCollectorsToken() throws Exception {
+    public void startupUploadsFingerprintKeepsTokenAndSendsVersionAndLogs() throws Exception {
         await(() -> DeviceUtil.getInstance(context).getDeviceToken().length() == 40);
-        assertTrue(CollectorServer.received.toString().contains("/collect/version"));
+        await(() -> CollectorServer.received.toString().contains("/collect/version"));
+        await(() -> CollectorServer.received.toString().contains("/collect/log "));
     }
 
     @Test
