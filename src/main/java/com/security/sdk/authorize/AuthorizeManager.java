@@ -19,7 +19,7 @@ public class AuthorizeManager {
   }
 
   public static void verifyAppId(Context context) {
-	HttpUtil.init(context);
+	HttpUtil.init(context.getApplicationContext());
     JSONObject appId = new JSONObject();
     try {
       PackageManager packageManager = context.getPackageManager();
