@@ -64,7 +64,7 @@ public final class CollectorServer {
 
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String body = new String(readAll(exchange), StandardCharsets.UTF_8);
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         received.add(path + " " + body);
         JsonObject reply;
         try {
@@ -80,11 +80,7 @@ public final class CollectorServer {
         }
     }
 
-    private static byte[] readAll(HttpExchange exchange) throws IOException {
-        return exchange.getRequestBody().readAllBytes();
-    }
-
-    static JsonObject answer(String path, JsonObject in) throws RuntimeException {
+    static JsonObject answer(String path, JsonObject in) {
         if (!in.has("sdkAppId")) {
             return result("000002", "missing app id");
         }

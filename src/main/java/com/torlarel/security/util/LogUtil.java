@@ -24,7 +24,7 @@ public class LogUtil {
     }
 
     public static void d(String tag, String msg) {
-        Log.d(tag, msg);
+        debug(tag, msg);
     }
 
     public static void a(String tag, String msg) {
