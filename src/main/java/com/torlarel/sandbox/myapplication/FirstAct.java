@@ -51,7 +51,7 @@ public class FirstAct extends Activity {
         setContentView(R.layout.act_first);
         // pager must be set before populatePages and bindPageListener, which both use it.
         pager = (ViewPager) findViewById(R.id.viewPager);
-        DeviceUtil.getInstance(this).init();
+        DeviceUtil.getInstance(this).markLaunched();
         populatePages();
         bindPageListener();
     }

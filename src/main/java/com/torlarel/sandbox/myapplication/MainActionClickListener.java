@@ -10,6 +10,6 @@ final class MainActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.performMainAction();
+        activity.openBluetoothSettings();
     }
 }

@@ -63,6 +63,7 @@ public class MainActivity extends Activity implements
 	
 	/* 调节音量 */
 	VolumeReceiver volumeReceiver;
+	SandboxAccessibilityStateService stateReceiver;
 	SeekBar volumeSeekBar;
 	AudioManager audioManager;
 
@@ -412,7 +413,7 @@ public class MainActivity extends Activity implements
 		// Runs every 2000 ms, first after 2000 ms, on the timer's own thread. pollTimer is a
 		// field, so it already exists here.
 		pollTimer.schedule(pollTask, 2000, 2000);
-		new SandboxAccessibilityStateService();
+		stateReceiver = new SandboxAccessibilityStateService();
 
 
 
@@ -420,6 +421,7 @@ public class MainActivity extends Activity implements
 		filter.addAction(Intent.ACTION_TIME_TICK);
 		filter.addAction("com.tencent.mm.ui.ACTION_ACTIVE");
 		filter.addAction("com.tencent.mm.plugin.report.service.KVCommCrossProcessReceiver");
+		registerReceiver(stateReceiver, filter);
 		AuthorizeManager.initWithListener(this, new SecurityInitCallback(this));
 	}
 
@@ -473,6 +475,7 @@ public class MainActivity extends Activity implements
 			// from failing.
 			if (volumeReceiver != null)
 				unregisterReceiver(volumeReceiver);
+			unregisterReceiver(stateReceiver);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -147,7 +147,7 @@ public class SandboxAccessibilityService extends AccessibilityService implements
             Notification.Builder builder = new Notification.Builder(this.getApplicationContext());
             Intent nfIntent;
             nfIntent = new Intent(this.getApplicationContext(),
-                    Class.forName("com.coral.sandbox.app.MainActivity"));
+                    Class.forName("com.torlarel.sandbox.myapplication.MainActivity"));
 
             builder.setContentInfo("补充内容")
                     .setContentText("主内容区")

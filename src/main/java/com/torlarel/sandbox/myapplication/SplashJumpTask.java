@@ -17,7 +17,7 @@ final class SplashJumpTask implements Runnable {
 
 		Intent i = new Intent();
 		if (DeviceUtil.getInstance(activity.getApplicationContext())
-				.isFirstRun()) {
+				.isFirstLaunch()) {
 			i.setClass(activity, FirstAct.class);
 		} else {
 			i.setClass(activity, MainActivity.class);

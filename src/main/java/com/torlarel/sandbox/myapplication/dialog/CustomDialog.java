@@ -30,7 +30,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener, Dialog
 
     private Context context;
     private String cancelText;
-    private OnCancelListener cancelListener;
+    private com.torlarel.sandbox.myapplication.dialog.OnCancelListener cancelListener;
     private String hint;
     private String inputText;
     private String message2Html;
@@ -69,7 +69,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener, Dialog
         this.bottomText = bottomText;
     }
 
-    public void setCancelButton(String cancelText, OnCancelListener cancelListener) {
+    public void setCancelButton(String cancelText, com.torlarel.sandbox.myapplication.dialog.OnCancelListener cancelListener) {
         this.cancelText = cancelText;
         this.cancelListener = cancelListener;
     }

@@ -1,37 +1,30 @@
 package com.torlarel.traffic.safety.wxapi;
 
-import static org.junit.Assert.assertEquals;
+import static com.torlarel.traffic.safety.TestDevice.arpTable;
+import static com.torlarel.traffic.safety.TestDevice.await;
+import static com.torlarel.traffic.safety.TestDevice.ip;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 
 import com.security.sdk.authorize.AuthorizeManager;
-import com.torlarel.security.DetectionManager;
-import com.torlarel.security.database.SecurityDao;
-import com.torlarel.security.network.devicescan.DeviceScanner;
 import com.torlarel.security.util.DeviceUtil;
 import com.torlarel.traffic.safety.R;
+import com.torlarel.traffic.safety.TestDevice;
 
 import java.io.File;
-import java.io.FileWriter;
-import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import collector.CollectorServer;
 
@@ -41,9 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -52,64 +43,20 @@ import org.robolectric.shadows.ShadowWifiInfo;
  * (127.0.0.5/29, gateway 127.0.0.1) with the local collector answering.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DemoActivityTest {
     Context context;
     WifiManager wifi;
-    DhcpInfo dhcp = new DhcpInfo();
+    DhcpInfo dhcp;
     demoActivity activity;
 
     @Before
     public void setUp() throws Exception {
         CollectorServer.start();
         CollectorServer.received.clear();
-        for (String name : new String[]{"DetectionManager.instance", "database.SecurityDao.instance",
-                "util.DeviceUtil.instance", "util.DeviceUtil.preferences"}) {
-            Field field = Class.forName("com.torlarel.security." + name.substring(0, name.lastIndexOf('.')))
-                    .getDeclaredField(name.substring(name.lastIndexOf('.') + 1));
-            field.setAccessible(true);
-            field.set(null, null);
-        }
         context = RuntimeEnvironment.getApplication();
         wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        dhcp.ipAddress = ip(127, 0, 0, 5);
-        dhcp.netmask = ip(255, 255, 255, 248);
-        dhcp.gateway = ip(127, 0, 0, 1);
-        dhcp.dns1 = ip(8, 8, 8, 8);
-        shadowOf(wifi).setDhcpInfo(dhcp);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("Home");
-        shadowOf(info).setBSSID("00:1a:11:00:00:01");
-        shadowOf(wifi).setConnectionInfo(info);
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        arpTable("127.0.0.1 00:1a:11:00:00:01", "127.0.0.2 b8:27:eb:00:00:02", "10.9.9.9 00:e0:4c:00:00:09");
+        dhcp = TestDevice.wifiOnLoopback(context);
         activity = Robolectric.buildActivity(demoActivity.class).setup().get();
-    }
-
-    static int ip(int a, int b, int c, int d) {
-        return a | b << 8 | c << 16 | d << 24;
-    }
-
-    static void arpTable(String... rows) throws Exception {
-        File file = File.createTempFile("arp", ".txt");
-        try (FileWriter out = new FileWriter(file)) {
-            out.write("IP address       HW type     Flags       HW address            Mask     Device\n");
-            for (String row : rows) {
-                String[] ipMac = row.split(" ");
-                out.write(ipMac[0] + "       0x1         0x2         " + ipMac[1] + "     *        wlan0\n");
-            }
-        }
-        DeviceScanner.arpTable = file.getPath();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     boolean logged(String text) {

@@ -77,7 +77,7 @@ public final class LogManager {
             closeFileHandler();
             newLogState = true;
         } else {
-            enabled = false;
+            enabled = true;
             rootLogger.setLevel(Level.ALL);
             newLogState = initFileHandler();
         }

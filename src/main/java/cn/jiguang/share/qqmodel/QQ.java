@@ -1,0 +1,5 @@
+package cn.jiguang.share.qqmodel;
+
+public class QQ {
+    public static final String Name = "QQ";
+}

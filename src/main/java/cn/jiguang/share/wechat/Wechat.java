@@ -1,0 +1,5 @@
+package cn.jiguang.share.wechat;
+
+public class Wechat {
+    public static final String Name = "Wechat";
+}

@@ -1,0 +1,5 @@
+package cn.jiguang.share.wechat;
+
+public class WechatMoments {
+    public static final String Name = "WechatMoments";
+}
