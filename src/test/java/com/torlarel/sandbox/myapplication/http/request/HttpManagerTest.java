@@ -12,9 +12,11 @@ import android.net.NetworkInfo;
 
 import com.torlarel.sandbox.myapplication.http.api.ApiConstants;
 import com.torlarel.sandbox.myapplication.http.api.ApiRouter;
+import com.torlarel.sandbox.myapplication.http.client.request.RequestDispatcher;
 import com.torlarel.sandbox.myapplication.http.client.request.RequestListener;
 import com.torlarel.sandbox.myapplication.http.entity.VersionRq;
 import com.torlarel.sandbox.myapplication.http.entity.VersionRs;
+import com.torlarel.sandbox.myapplication.http.event.EventBus;
 import com.torlarel.traffic.safety.TestDevice;
 
 import java.io.InputStream;
@@ -26,12 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import update.UpdateServer;
 
 /**
- * The failures a request answers through onError: no network, an error status, no server.
+ * The failures a request answers through onError (no network, an error status, no server), and
+ * the event bus the request dispatchers listen on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpManagerTest {
@@ -72,5 +76,19 @@ public class HttpManagerTest {
         }
         HttpManager.getInstance().sendRequest(app, ApiConstants.versionRequestCode, new VersionRq(), "POST", listener);
         assertEquals(ApiConstants.versionRequestCode + " 无法连接网络", errors.get(2));
+    }
+
+    @Test
+    public void eventBusHandsAnEventToTheOtherDispatchersRegisteredForIt() {
+        RequestDispatcher first = new RequestDispatcher(app);
+        RequestDispatcher second = new RequestDispatcher(app);
+        EventBus bus = new EventBus();
+        bus.register(first, "refresh");
+        bus.register(second, "refresh");
+        bus.dispatch(first, "refresh");
+        bus.dispatch(first, "other");
+        List<ShadowLog.LogItem> heard = ShadowLog.getLogsForTag("RequestDispatcher");
+        assertEquals(1, heard.size());
+        assertTrue(heard.get(0).msg.startsWith("refresh from "));
     }
 }
