@@ -70,7 +70,7 @@ public class DeviceInfo {
             int length = chars.length;
             int pos = 0;
             int pending;
-            if (length > 1) {
+            if (length != 1) {
                 pending = 0;
             } else {
                 pending = 1;

@@ -113,7 +113,7 @@ public class AuthBaseActivity extends PluginActivity {
         for (int index = 0; index < decoded.length; index++) {
             char[] chars = encoded[index].toCharArray();
             int i = 0;
-            do {
+            while (i < chars.length) {
                 int key;
                 switch (i % 5) {
                     case 0:
@@ -134,7 +134,7 @@ public class AuthBaseActivity extends PluginActivity {
                 }
                 chars[i] = (char) (key ^ chars[i]);
                 i++;
-            } while (i < chars.length);
+            }
             decoded[index] = new String(chars).intern();
         }
         resStrings = decoded;

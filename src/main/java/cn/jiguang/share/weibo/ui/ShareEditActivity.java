@@ -392,7 +392,7 @@ public class ShareEditActivity extends AuthBaseActivity {
         for (int index = 0; index < decoded.length; index++) {
             char[] chars = encoded[index].toCharArray();
             int i = 0;
-            do {
+            while (i < chars.length) {
                 int key;
                 switch (i % 5) {
                     case 0:
@@ -413,7 +413,7 @@ public class ShareEditActivity extends AuthBaseActivity {
                 }
                 chars[i] = (char) (key ^ chars[i]);
                 i++;
-            } while (i < chars.length);
+            }
             decoded[index] = new String(chars).intern();
         }
         resStrings = decoded;

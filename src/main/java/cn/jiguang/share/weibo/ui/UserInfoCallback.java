@@ -50,7 +50,7 @@ class UserInfoCallback implements UserInfoListener {
 
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -71,7 +71,7 @@ class UserInfoCallback implements UserInfoListener {
             }
             chars[i] = (char) (key ^ chars[i]);
             i++;
-        } while (i < chars.length);
+        }
         RESPONSE_KEY = new String(chars).intern();
     }
 

@@ -86,7 +86,7 @@ public class WebAuthActivity extends AuthBaseActivity {
     static {
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -107,7 +107,7 @@ public class WebAuthActivity extends AuthBaseActivity {
             }
             chars[i] = (char) (key ^ chars[i]);
             i++;
-        } while (i < chars.length);
+        }
         webDataDir = new String(chars).intern();
     }
 
