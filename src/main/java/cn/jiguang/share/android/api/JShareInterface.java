@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
+import cn.jiguang.share.android.utils.DeviceInfo;
 import cn.jiguang.share.qqmodel.QQ;
 import cn.jiguang.share.wechat.Wechat;
 import cn.jiguang.share.wechat.WechatMoments;
@@ -33,9 +34,10 @@ public class JShareInterface {
     }
     static Context context;
 
-    /** Keeps the application context that shares start from. */
+    /** Keeps the application context that shares start from, and reads the device's details. */
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
+        DeviceInfo.getInstance().init(context);
     }
 
     public static void share(String platformName, ShareParams params, PlatActionListener listener) {

@@ -1,5 +1,7 @@
 package cn.jiguang.share.android.api;
 
+import android.graphics.Bitmap;
+
 /**
  * What is shared: type 3 is a web page with title, text, url and image.
  */
@@ -9,6 +11,7 @@ public class ShareParams {
     String text;
     String url;
     String imagePath;
+    Bitmap imageData;
 
     public void setShareType(int shareType) {
         this.shareType = shareType;
@@ -22,11 +25,23 @@ public class ShareParams {
         this.text = text;
     }
 
+    public String getText() {
+        return text;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }
 
     public void setImagePath(String imagePath) {
         this.imagePath = imagePath;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public Bitmap getImageData() {
+        return imageData;
     }
 }

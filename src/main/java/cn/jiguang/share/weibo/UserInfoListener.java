@@ -1,0 +1,8 @@
+package cn.jiguang.share.weibo;
+
+/**
+ * Hears the signed-in user's profile, a JSON object.
+ */
+public interface UserInfoListener {
+    void onUserInfo(String response);
+}
