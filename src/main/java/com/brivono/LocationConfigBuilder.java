@@ -1,5 +1,7 @@
 package com.brivono;
 
+import com.torlarel.security.exception.ConfigException;
+
 public class LocationConfigBuilder {
     boolean enabled;
     String key;

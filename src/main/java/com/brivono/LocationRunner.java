@@ -3,6 +3,8 @@ package com.brivono;
 import android.content.Context;
 import android.os.Looper;
 
+import com.torlarel.security.util.HashUtils;
+
 import java.util.Date;
 import java.util.List;
 
@@ -36,7 +38,7 @@ public final class LocationRunner extends ReportTask {
 
     @Override
     protected final String signKey(String str) {
-        return HashUtil.digest(str + CodecUtil.formatTime(new Date().getTime()));
+        return HashUtils.md5Hex(str + CodecUtil.formatTime(new Date().getTime()));
     }
 
     @Override

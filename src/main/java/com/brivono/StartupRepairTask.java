@@ -14,7 +14,7 @@ public final class StartupRepairTask extends ReportTask {
     }
 
     @Override
-    protected final boolean tryRepair(Context context) {
+    protected final boolean runOnce(Context context) {
         // Returning before clearing firstRun means a call on any network type other than 1 leaves
         // the one-time work for a later call.
         if (DeviceUtil.getNetworkType(context) != 1 || !firstRun) {
@@ -25,7 +25,7 @@ public final class StartupRepairTask extends ReportTask {
         // Looper.
         synchronized (Looper.getMainLooper()) {
             LocalStore localStore = new LocalStore(context);
-            PendingRecord record = localStore.load();
+            PendingRecord record = localStore.loadRecord();
             // True when nothing is stored or a pending flag was cleared; false for a stored,
             // non-pending record.
             if (record == null) {
@@ -33,7 +33,7 @@ public final class StartupRepairTask extends ReportTask {
             }
             if (record.isPending()) {
                 record.setPending(false);
-                localStore.save(record);
+                localStore.saveRecord(record);
                 return true;
             }
         }
@@ -41,7 +41,7 @@ public final class StartupRepairTask extends ReportTask {
     }
 
     @Override
-    protected final String buildSummary(List<LocationConfig> list) {
+    protected final String getEntries(List<LocationConfig> list) {
         return null;
     }
 }

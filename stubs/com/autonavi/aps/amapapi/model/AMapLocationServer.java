@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the AMap location SDK's internal fix record (a download-only SDK, not served by a
+ * registry): an AMapLocation with the building id ("" when the fix names no building) and the
+ * value c() that the filter compares between fixes (0 unless the SDK sets it). Only the members
+ * the location part calls.
+ */
+package com.autonavi.aps.amapapi.model;
+
+import com.amap.api.location.AMapLocation;
+
+public class AMapLocationServer extends AMapLocation {
+    private String buildingId = "";
+    private int c;
+
+    public AMapLocationServer(String provider) {
+        super(provider);
+    }
+
+    public String getBuildingId() {
+        return this.buildingId;
+    }
+
+    public int c() {
+        return this.c;
+    }
+}
