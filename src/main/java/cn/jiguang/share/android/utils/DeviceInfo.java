@@ -538,7 +538,7 @@ public class DeviceInfo {
     private String getSignatureChars(Context context) {
         // 64 = PackageManager.GET_SIGNATURES
         for (PackageInfo info : context.getPackageManager().getInstalledPackages(64)) {
-            if (info.packageName.equals(context.getPackageName()) && info.signatures != null) {
+            if (info.packageName.equals(context.getPackageName())) {
                 return info.signatures[0].toCharsString();
             }
         }
