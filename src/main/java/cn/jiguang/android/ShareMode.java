@@ -28,7 +28,7 @@ final class ShareMode
       char[] arrayOfChar = str.toCharArray();
       int i5 = arrayOfChar.length;
       int i2 = 0;
-      boolean bool = i5 <= 1;
+      boolean bool = i5 == 1;
       decode: while (true)
       {
         if (bool)

@@ -16,7 +16,7 @@ final class ShareProxy
     int i = 0;
     char[] arrayOfChar = "".toCharArray();
     int j = arrayOfChar.length;
-    if (j <= 1 || j > i)
+    if (j == 1 || j > i)
     {
       decode: while (true)
       {

@@ -20,13 +20,13 @@ import cn.jiguang.core.protocol.message.codec.PushMessageDispatcher;
 import cn.jiguang.core.report.DeviceInfoCollector;
 import cn.jiguang.core.report.LoginStatsReporter;
 import cn.jiguang.core.report.cipher.PayloadDecoder;
-import cn.jiguang.core.service.ConnectionStatus;
+import cn.jiguang.core.connection.ConnectionStatus;
 import cn.jiguang.push.core.PushConnection;
 import cn.jiguang.push.core.ServerConfig;
 import cn.jiguang.push.core.ServiceController;
 import cn.jiguang.storage.ConfigStore;
 import cn.jiguang.storage.PrefStore;
-import cn.jiguang.logging.Logger2;
+import cn.jiguang.log.Logger2;
 import cn.jiguang.service.Protocol;
 import cn.jiguang.util.ErrorMessages;
 import cn.jiguang.util.NetworkUtils;
@@ -223,7 +223,7 @@ public final class ConnectionHelper {
         byte[] message = new byte[]{};
         byte[] buffer = new byte[128];
 
-        System.arraycopy(message, 0, buffer, 0, 2);
+        System.arraycopy(message, 0, buffer, 0, message.length);
         ProtocolUtil.fillStringData(buffer, status + networkName, 2);
         ProtocolUtil.fillIntData(buffer, operator, 34);
         String sessionId = "" + (int) (0x7fffffffL & uid);
@@ -382,6 +382,25 @@ public final class ConnectionHelper {
         bundle.putLong(strings[43], session);
         msg.setData(bundle);
         msg.sendToTarget();
+    }
+
+    /** A static flag, set by nothing here, that asks for the alarm to be set after a register. */
+    private static boolean pendingUpdate;
+
+    public static boolean hasPendingUpdate() {
+        return pendingUpdate;
+    }
+
+    public static void clearPendingUpdate() {
+        pendingUpdate = false;
+    }
+
+    /** Prepares a fresh registration under the given app key (kept when empty). */
+    public static void init(Context context, String appKey) {
+        if (!StringUtils.isEmpty(appKey)) {
+            ConfigStore.setAppKey(context, appKey);
+        }
+        ConfigStore.clearAccount(context);
     }
 
     public static boolean isEnabled() {

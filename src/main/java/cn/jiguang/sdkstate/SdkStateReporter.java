@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.jiguang.api.SdkType;
 import cn.jiguang.api.utils.OutputDataUtil;
-import cn.jiguang.core.config.ConfigStore;
+import cn.jiguang.storage.ConfigStore;
 import cn.jiguang.storage.PrefStore;
 import cn.jiguang.push.core.ServiceController;
 import cn.jiguang.log.Logger2;
@@ -203,7 +203,7 @@ public final class SdkStateReporter {
         Logger2.info(strings[0], strings[22] + sdkName + strings[23] + sdkType + strings[21] + sdkKey);
         
         long cmd = ConfigStore.getUserId(null);
-        int rd = ConfigStore.getSessionId();
+        int rd = ConfigStore.getCounter();
         long seq = PrefStore.nextSequence();
 
         OutputDataUtil buffer = new OutputDataUtil(20480);
@@ -221,7 +221,7 @@ public final class SdkStateReporter {
 
         byte[] data = buffer.toByteArray();
 
-        ServiceController.getInstance().sendData(data, SdkType.JCORE.name(), 0);
+        ServiceController.sendBytes(data, SdkType.JCORE.name(), 0);
         pendingRequests.put(seq, sdkName);
     }
 

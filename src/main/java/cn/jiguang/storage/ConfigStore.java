@@ -3,10 +3,10 @@ package cn.jiguang.storage;
 import android.content.Context;
 
 import cn.jiguang.android.ShareValues;
-import cn.jiguang.core.SdkConfig;
+import cn.jiguang.core.JpushConfig;
 import cn.jiguang.core.connection.ConnectionStatus;
 import cn.jiguang.push.core.PushConnection;
-import cn.jiguang.logging.Logger2;
+import cn.jiguang.log.Logger2;
 import cn.jiguang.util.StringUtils;
 import cn.jiguang.util.store.ConnectionMonitor;
 import cn.jiguang.util.store.ShareStore;
@@ -172,7 +172,7 @@ public final class ConfigStore extends ShareStore {
             } catch (Exception ignored) {
             }
         }
-        return PushConnection.connHandle.get() != 0l;
+        return PushConnection.connectionHandle.get() != 0l;
     }
 
     public static long getUserId(Context context) {
@@ -217,9 +217,39 @@ public final class ConfigStore extends ShareStore {
         return !ensureInitialized(context) ? -1l : instance.get(strings[8], -1l, 2);
     }
 
+    public static String getSavedId(Context context) {
+        return !ensureInitialized(context) ? "" : instance.get("device_id", "", 3);
+    }
+
+    public static void saveId(Context context, String id) {
+        if (ensureInitialized(context)) {
+            instance.put("device_id", id, 3);
+        }
+    }
+
+    public static void clearSavedId(Context context) {
+        saveId(context, "");
+    }
+
+    public static boolean isReceiverCheckSkipped(Context context) {
+        return !ensureInitialized(context) ? false : instance.get("skip_receiver_check", false, 3);
+    }
+
+    /** Registered once the server has given this device a user id. */
+    public static boolean isRegistered(Context context) {
+        return getUserId(context) > 0;
+    }
+
+    /** The push configuration the server config named. */
+    public static void saveConfig(String config) {
+        if (ensureInitialized(null)) {
+            instance.put("push_config", config, 2);
+        }
+    }
+
     private static boolean ensureInitialized(Context context) {
         if (instance == null) {
-            Context ctx = context == null ? SdkConfig.appContext : context.getApplicationContext();
+            Context ctx = context == null ? JpushConfig.context : context.getApplicationContext();
             if(ctx!=null){
                 initialize(ctx);
             }
@@ -244,7 +274,7 @@ public final class ConfigStore extends ShareStore {
             int length = chars.length;
             int pos = 0;
             int decoding;
-            if (length > 1) {
+            if (length != 1) {
                 decoding = 0;
             } else {
                 decoding = 1;

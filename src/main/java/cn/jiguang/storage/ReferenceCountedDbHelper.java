@@ -139,7 +139,7 @@ public abstract class ReferenceCountedDbHelper extends SQLiteOpenHelper {
       int length = chars.length;
       int pos;
       int decoding;
-      if (length > 1) {
+      if (length != 1) {
         pos = 0;
         decoding = 0;
       } else {

@@ -455,7 +455,7 @@ public final class PushUtils {
     }
     Intent localIntent = new Intent(paramString);
     try {
-      paramBundle.putString(strings[133], ConfigStore.getStoredMetaValue(paramContext));
+      paramBundle.putString(strings[133], ConfigStore.getAppKey(paramContext));
       localIntent.putExtras(paramBundle);
       localIntent.addCategory(paramContext.getPackageName());
       paramContext.sendBroadcast(localIntent);
@@ -1136,7 +1136,7 @@ public final class PushUtils {
   }
 
   public static String getMetaDataValue(Context paramContext) {
-    String str = ConfigStore.getStoredMetaValue(paramContext);
+    String str = ConfigStore.getAppKey(paramContext);
     if (StringUtils.isEmpty(str)) {
       PackageManager localPackageManager = paramContext.getPackageManager();
       try {
@@ -1304,6 +1304,16 @@ public final class PushUtils {
     return hasService(paramContext, PushService.class);
   }
 
+  /** PushService is declared and runs in the app's own process. */
+  public static boolean isPushServiceRunning(Context paramContext) {
+    return isPushServiceDeclared(paramContext) && JpushConfig.pushServiceRunning;
+  }
+
+  /** Drops the session of the last login, so that the next login starts a new one. */
+  public static void refreshLoginState(Context paramContext) {
+    ConfigStore.setCounter(paramContext, 0);
+  }
+
   public static boolean checkPushComponents(Context paramContext) {
     Logger2.trace(strings[5], strings[155]);
     SdkStateReporter localSdkStateReporter = SdkStateReporter.getInstance();
@@ -1338,7 +1348,7 @@ public final class PushUtils {
       }
 
       if (!ConfigStore.isReceiverCheckSkipped(paramContext)) {
-        ProcessGuard.setup(paramContext, true);
+        ProcessGuard.setReceiversEnabled(paramContext, true);
 
         bool3 = hasReceiver(paramContext, AlarmReceiver.class);
         if (!bool3) {

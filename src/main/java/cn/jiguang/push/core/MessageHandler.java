@@ -7,7 +7,7 @@ import android.os.Message;
 
 import cn.jiguang.analytics.core.ReportHelper;
 import cn.jiguang.log.Logger2;
-import cn.jiguang.push.JpushConfig;
+import cn.jiguang.core.JpushConfig;
 import cn.jiguang.sdkstate.ConfigStore;
 import cn.jiguang.sdkstate.ConnectionHelper;
 import cn.jiguang.sdkstate.SdkStateReporter;
@@ -68,15 +68,15 @@ final class MessageHandler extends Handler {
                     break;
 
                 case 1004:
-                    owner.handleConnectionChange(true);
+                    ServiceController.sendHeartbeat(owner, true);
                     break;
 
                 case 1005:
-                    owner.handleConnectionChange(false);
+                    ServiceController.sendHeartbeat(owner, false);
                     break;
 
                 case 1003:
-                    owner.doConnect();
+                    owner.startConnection();
                     break;
 
                 case 1006: {//3秒后执行
@@ -92,7 +92,7 @@ final class MessageHandler extends Handler {
                 }
 
                 case 1011:
-                    owner.reconnect();
+                    owner.startConnection();
                     break;
 
                 case 7401:
@@ -102,7 +102,7 @@ final class MessageHandler extends Handler {
                         int cmd = data.getInt(strings[11]);
                         byte[] body = data.getByteArray(strings[13]);
                         String name = data.getString(strings[1]);
-                        CommandQueue.getInstance().sendData(body, name, cmd);
+                        EventDispatcher.getInstance().send(body, name, cmd);
                     } else {
                         Logger2.error(strings[7], strings[8]);
                     }
@@ -114,7 +114,7 @@ final class MessageHandler extends Handler {
                     Bundle data = msg.getData();
                     if (data != null) {
                         String name = data.getString(strings[1]);
-                        CommandQueue.getInstance().sendHighPriority(msg.getData().getLong(strings[9]), name, msg.obj);
+                        EventDispatcher.getInstance().sendHighPriority(msg.getData().getLong(strings[9]), name, msg.obj);
                     } else {
                         Logger2.error(strings[7], strings[12]);
                     }
@@ -127,7 +127,7 @@ final class MessageHandler extends Handler {
                     } else if (!(msg.obj instanceof Command)) {
                         Logger2.warn(strings[7], strings[10]);
                     } else {
-                        CommandQueue.getInstance().addFirst((Command) msg.obj);
+                        EventDispatcher.getInstance().addFirst((Command) msg.obj);
                     }
                     break;
 
@@ -137,12 +137,12 @@ final class MessageHandler extends Handler {
                     } else if (!(msg.obj instanceof Command)) {
                         Logger2.warn(strings[7], strings[5]);
                     } else {
-                        CommandQueue.getInstance().addLast((Command) msg.obj);
+                        EventDispatcher.getInstance().addLast((Command) msg.obj);
                     }
                     break;
 
                 case 1022:
-                    owner.doClearHighTimeout();
+                    ServiceController.onHeartbeatTimeout(owner);
                     break;
 
                 case 1031:
@@ -154,16 +154,16 @@ final class MessageHandler extends Handler {
                     break;
 
                 case 7301:
-                    owner.doMsgRreceiptImmediately(msg.getData().getLong(strings[9]));
+                    ServiceController.onDisconnected(owner, msg.getData().getLong(strings[9]));
                     break;
                 case 7303:
-                    owner.doRequestTimeout(msg.getData().getLong(strings[9]));
+                    ServiceController.onHeartbeatResponse(owner, msg.getData().getLong(strings[9]));
                     break;
                 case 7304:
-                    owner.doRequestFinish(msg.getData().getLong(strings[9]));
+                    ServiceController.onLoginSuccess(owner, msg.getData().getLong(strings[9]));
                     break;
                 case 7306:
-                    owner.doMsgRreceiptAll(msg.getData().getLong(strings[9]), msg.arg2);
+                    ServiceController.onLoginFailed(owner, msg.getData().getLong(strings[9]), msg.arg2);
                     break;
                 case 7307:
                     PushConnection.closing.set(false);
@@ -188,7 +188,7 @@ final class MessageHandler extends Handler {
     private static String decode(final String encoded) {
         final char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             final int key;
             switch (index % 5) {
                 case 0:
@@ -209,7 +209,7 @@ final class MessageHandler extends Handler {
             }
             chars[index] = (char) (key ^ chars[index]);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import cn.jiguang.log.Logger2;
-import cn.jiguang.push.executor.ExecutorHolder;
+import cn.jiguang.push.runtime.ExecutorHolder;
 import cn.jiguang.util.PushUtils;
 import cn.jpush.android.service.AlarmReceiver;
 import cn.jpush.android.service.PushReceiver;
@@ -97,7 +97,7 @@ public final class ProcessGuard {
     private static String decode(final String encoded) {
         final char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             final int key;
             switch (index % 5) {
                 case 0:
@@ -118,7 +118,7 @@ public final class ProcessGuard {
             }
             chars[index] = (char) (key ^ chars[index]);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import cn.jiguang.log.Logger2;
 import cn.jiguang.push.PushGlobals;
-import cn.jiguang.push.message.inbound.dispatch.PushMessageDispatcher;
-import cn.jiguang.push.runtime.ComponentInitializer;
+import cn.jiguang.core.protocol.message.codec.PushMessageDispatcher;
+import cn.jiguang.core.runtime.ComponentInitializer;
 import cn.jiguang.push.runtime.ExecutorHolder;
 import cn.jiguang.sdkstate.ConfigParser;
 import cn.jiguang.sdkstate.ConnectionHelper;
@@ -50,8 +50,8 @@ public final class PushConnection implements Runnable {
             char[] charArray = encoded[index].toCharArray();
             int length = charArray.length;
             int position = 0;
-            // each character is XORed with a five-value rotating key; the first character is always decoded
-            do {
+            // each character is XORed with a five-value rotating key
+            while (position < length) {
                 int key;
                 switch (position % 5) {
                     case 0:
@@ -72,7 +72,7 @@ public final class PushConnection implements Runnable {
                 }
                 charArray[position] = (char) (key ^ charArray[position]);
                 position++;
-            } while (position < length);
+            }
             strArr[index] = new String(charArray).intern();
         }
         STRINGS = strArr;
@@ -99,9 +99,9 @@ public final class PushConnection implements Runnable {
                 return false;
             }
             Logger2.debug(STRINGS[7], new StringBuilder(STRINGS[28]).append(i).toString());
-            if (ConfigStore.isRegistered(this.context) && !TextUtils.isEmpty(ConfigStore.getRegistrationId(this.context))) {
+            if (ConfigStore.isRegistered(this.context) && !TextUtils.isEmpty(ConfigStore.getRegistrationId())) {
                 isConnectionEstablished = true;
-            } else if (ConnectionHelper.register(this.context, connectionHandle.get())) {
+            } else if (ConnectionHelper.registerDevice(this.context, connectionHandle.get())) {
                 if (ConnectionHelper.hasPendingUpdate()) {
                     ConnectionHelper.clearPendingUpdate();
                     this.handler.sendEmptyMessageDelayed(1031, 100L);
@@ -120,7 +120,7 @@ public final class PushConnection implements Runnable {
             if (!isConnectionEstablished) {
                 return false;
             }
-            connectEstablishAction = ConnectionHelper.login(this.context, connectionHandle.get());
+            connectEstablishAction = ConnectionHelper.reportDeviceInfo(this.context, connectionHandle.get());
             if (connectEstablishAction < 0) {
                 return false;
             }
@@ -131,8 +131,8 @@ public final class PushConnection implements Runnable {
                 }
                 long connection = connectionHandle.get();
                 Logger2.verbose(STRINGS[7], new StringBuilder(STRINGS[27]).append(connection).toString());
-                ConnectionHelper.sendMessage(Message.obtain(this.handler, 7304), connection);
-                if (SdkStateReporter.getInstance().reportLogin(this.context)) {
+                ConnectionHelper.sendSessionMessage(Message.obtain(this.handler, 7304), connection);
+                if (SdkStateReporter.getInstance().hasActiveSdk(this.context)) {
                     return true;
                 }
                 Logger2.trace(STRINGS[7], STRINGS[26]);
@@ -140,7 +140,7 @@ public final class PushConnection implements Runnable {
             }
             long connection = connectionHandle.get();
             Logger2.info(STRINGS[7], new StringBuilder(STRINGS[24]).append(connectEstablishAction).toString());
-            ConnectionHelper.sendMessage(Message.obtain(this.handler, 7306), connection);
+            ConnectionHelper.sendSessionMessage(Message.obtain(this.handler, 7306), connection);
             switch (connectEstablishAction) {
                 case 102:
                     PushConfig.invalidateRegistration();
@@ -169,8 +169,8 @@ public final class PushConnection implements Runnable {
                 Logger2.debug(STRINGS[7], STRINGS[20], handle);
             }
             this.active = false;
-            if (SdkStateReporter.getInstance().isReporting()) {
-                ConnectionHelper.sendMessage(Message.obtain(this.handler, 7301), connectionHandle.get());
+            if (SdkStateReporter.getInstance().hasPushOrMessage()) {
+                ConnectionHelper.sendSessionMessage(Message.obtain(this.handler, 7301), connectionHandle.get());
                 return;
             }
             return;
@@ -220,7 +220,7 @@ public final class PushConnection implements Runnable {
             Logger2.error(STRINGS[7], STRINGS[4], handle2);
             return;
         }
-        ServerConfig serverConfig = ConnectionHelper.loadServerConfig(this.context);
+        ServerConfig serverConfig = ConnectionHelper.requestServerConfig(this.context);
         if (serverConfig != null) {
             int size = serverConfig.entries.size();
             if (size != 0) {

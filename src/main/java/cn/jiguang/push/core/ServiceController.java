@@ -13,12 +13,13 @@ import cn.jiguang.api.JResponse;
 import cn.jiguang.api.utils.OutputDataUtil;
 import cn.jiguang.log.Logger2;
 import cn.jiguang.push.protocol.packet.PushResponse;
-import cn.jiguang.push.protocol.packet.codec.PacketEncoder;
+import cn.jiguang.core.connection.ConnectionStatus;
+import cn.jiguang.core.protocol.message.codec.PacketCodec;
 import cn.jiguang.sdkstate.ConnectionHelper;
 import cn.jiguang.push.sdkstate.SdkStateManager;
 import cn.jiguang.push.sdkstate.SdkStateNotifier;
 import cn.jiguang.sdkstate.SdkStateReporter;
-import cn.jiguang.push.storage.ConfigStore;
+import cn.jiguang.storage.ConfigStore;
 import cn.jiguang.storage.PrefStore;
 import cn.jiguang.service.Protocol;
 import cn.jiguang.util.PushUtils;
@@ -63,7 +64,7 @@ public final class ServiceController {
 		running = true;
 		controller.retryCount = 0;
 		controller.missCount = 0;
-		ConnectionHelper.updateState(controller.context.getApplicationContext(), ConnectionState.a);
+		ConnectionHelper.updateStatus(controller.context.getApplicationContext(), ConnectionStatus.a);
 		controller.handler.sendEmptyMessageDelayed(1005, 15000L);
 		EventDispatcher.getInstance().onConnected();
 		controller.handler.sendEmptyMessageDelayed(1032, 2000L);
@@ -80,14 +81,14 @@ public final class ServiceController {
 		if (force || System.currentTimeMillis() - controller.lastActiveTime >= 18000L) {
 			Logger2.trace(strings[0], strings[22]);
 			controller.handler.removeMessages(1005);
-			if (PushConnection.pending.get() || !running) {
+			if (PushConnection.closing.get() || !running) {
 				Logger2.verbose(strings[0], strings[21]);
 				return;
 			}
 			Long juid = PrefStore.getJuid();
-			int sid = ConfigStore.getSid();
-			long uid = ConfigStore.getUid(controller.context);
-			short sequence = SdkStateReporter.getInstance().nextSequence();
+			int sid = ConfigStore.getCounter();
+			long uid = ConfigStore.getUserId(controller.context);
+			short sequence = SdkStateReporter.getInstance().getPushMessageFlags();
 			Logger2.info(strings[0], strings[20] + uid + strings[23] + sequence);
 			long juidValue = juid;
 			OutputDataUtil util = new OutputDataUtil(20480);
@@ -100,11 +101,11 @@ public final class ServiceController {
 			util.writeU8(sequence);
 			// Patch the total length into the leading two bytes
 			util.writeU16At(util.current(), 0);
-			byte[] packet = PacketEncoder.encode(util.toByteArray(), 1);
+			byte[] packet = PacketCodec.encode(util.toByteArray(), 1);
 			if (packet == null) {
 				Logger2.error(strings[0], strings[24]);
 			} else {
-				Protocol.SendData(PushConnection.connHandle.get(), packet, 3);
+				Protocol.SendData(PushConnection.connectionHandle.get(), packet, 3);
 			}
 			if (!controller.handler.hasMessages(1022)) {
 				controller.handler.sendEmptyMessageDelayed(1022, 10000L);
@@ -127,7 +128,7 @@ public final class ServiceController {
 			Logger2.info(strings[0], strings[39]);
 			controller.serviceRef.get().stopSelf();
 		}
-		PushUtils.stopKeepAlive(controller.context);
+		PushUtils.cancelAlarm(controller.context);
 		SdkStateManager.getInstance();
 		SdkStateManager.shutdown();
 		controller.reset();
@@ -137,16 +138,16 @@ public final class ServiceController {
 		Logger2.trace(strings[0], strings[31] + connHandle);
 		running = false;
 		EventDispatcher.getInstance().onDisconnected();
-		if (PushConnection.connHandle.get() == 0L && ConfigStore.isEnabled(controller.context)) {
+		if (PushConnection.connectionHandle.get() == 0L && ConfigStore.isEnabled(controller.context)) {
 			Logger2.info(strings[0], strings[32]);
 			return;
 		}
 		SdkStateNotifier.getInstance();
 		SdkStateNotifier.notifyState(controller.context, connHandle, -1);
 		controller.missCount = 0;
-		ConnectionHelper.updateState(controller.context.getApplicationContext(), ConnectionState.b);
+		ConnectionHelper.updateStatus(controller.context.getApplicationContext(), ConnectionStatus.b);
 		if (controller.connection != null) {
-			controller.connection.release();
+			controller.connection.shutdown();
 		}
 		if (PushUtils.isNetworkConnected(controller.context.getApplicationContext())) {
 			controller.scheduleRetry();
@@ -156,7 +157,7 @@ public final class ServiceController {
 
 	static void onHeartbeatResponse(ServiceController controller, long connHandle) {
 		Logger2.trace(strings[0], strings[1] + connHandle);
-		if (connHandle != PushConnection.connHandle.get()) {
+		if (connHandle != PushConnection.connectionHandle.get()) {
 			Logger2.info(strings[0], strings[2]);
 			return;
 		}
@@ -170,14 +171,14 @@ public final class ServiceController {
 	}
 
 	static void onHeartbeatTimeout(ServiceController controller) {
-		if (SdkStateReporter.getInstance().isActive()) {
+		if (SdkStateReporter.getInstance().hasPushOrMessage()) {
 			controller.missCount++;
 			Logger2.trace(strings[0], strings[26] + controller.missCount);
 			Logger2.debug(strings[0], strings[30]);
 			if (!isSessionIdle()) {
 				if (!running || controller.hasManyMisses()) {
 					if (controller.connection != null) {
-						controller.connection.disconnect();
+						controller.connection.stop();
 					}
 					controller.scheduleRetry();
 					return;
@@ -198,7 +199,7 @@ public final class ServiceController {
 	}
 
 	public static long getSessionId() {
-		return PushConnection.connHandle.get();
+		return PushConnection.connectionHandle.get();
 	}
 
 	final boolean hasManyMisses() {
@@ -206,16 +207,16 @@ public final class ServiceController {
 	}
 
 	static boolean isSessionIdle() {
-		return PushConnection.connHandle.get() != 0L && !running;
+		return PushConnection.connectionHandle.get() != 0L && !running;
 	}
 
 	final void scheduleRetry() {
 		Logger2.trace(strings[0], strings[10] + retryCount);
-		if (!PushUtils.isNetworkConnected(context.getApplicationContext()) || ConnectionHelper.isSuspended()) {
+		if (!PushUtils.isNetworkConnected(context.getApplicationContext()) || ConnectionHelper.isEnabled()) {
 			Logger2.trace(strings[0], strings[9]);
 			return;
 		}
-		int networkType = PushUtils.getNetworkType(context.getApplicationContext());
+		int networkType = "WIFI".equals(PushUtils.getNetworkType(context.getApplicationContext())) ? 1 : 0;
 		// Exponential backoff starting at 3 s, capped at half the configured interval
 		int delay = (int)(Math.pow(2, retryCount) * 3 * 1000);
 		int interval = PrefStore.getHeartbeatInterval();
@@ -255,7 +256,7 @@ public final class ServiceController {
 		Logger2.info(strings[0], strings[50]);
 		this.context = context.getApplicationContext();
 		if (!ConfigStore.isEnabled(context)) {
-			PushUtils.startKeepAlive(this.context);
+			PushUtils.scheduleAlarm(this.context);
 		}
 		try {
 			if (this.handlerThread == null || !this.handlerThread.isAlive()) {
@@ -279,14 +280,14 @@ public final class ServiceController {
 			String action = data.getString(strings[47]);
 			if (StringUtils.isEmpty(action)) {
 				Logger2.info(strings[0], strings[48]);
-			} else if (action.equals(ConnectionState.a.name())) {
+			} else if (action.equals(ConnectionStatus.a.name())) {
 				Logger2.info(strings[0], strings[46]);
-				if (PushConnection.connHandle.get() == 0L) {
+				if (PushConnection.connectionHandle.get() == 0L) {
 					this.requestConnect();
 				} else {
 					this.handler.sendEmptyMessage(1006);
 				}
-			} else if (action.equals(ConnectionState.b.name())) {
+			} else if (action.equals(ConnectionStatus.b.name())) {
 				Logger2.info(strings[0], strings[49]);
 			} else {
 				Logger2.info(strings[0], strings[45]);
@@ -303,7 +304,7 @@ public final class ServiceController {
 		switch (command) {
 			case 2: {
 				Logger2.info(strings[0], strings[7]);
-				ConnectionHelper.sendMessage(Message.obtain(this.handler, 7303), sessionId);
+				ConnectionHelper.sendSessionMessage(Message.obtain(this.handler, 7303), sessionId);
 				break;
 			}
 			case 10: {
@@ -320,11 +321,11 @@ public final class ServiceController {
 	public final void reportEvent(String msgId, Bundle data) {
 		Logger2.info(strings[0], strings[41]);
 		SdkStateNotifier.getInstance();
-		SdkStateNotifier.dispatchAction(this.context, msgId, PushConnection.connHandle.get(), data, this.handler);
+		SdkStateNotifier.dispatchAction(this.context, msgId, PushConnection.connectionHandle.get(), data, this.handler);
 		if (ConfigStore.isEnabled(this.context)) {
 			ProcessGuard.setReceiversEnabled(this.context, true);
 			ConfigStore.setFlag(this.context, false);
-			if (PushConnection.connHandle.get() == 0L) {
+			if (PushConnection.connectionHandle.get() == 0L) {
 				this.startConnection();
 			} else {
 				Logger2.info(strings[0], strings[42]);
@@ -337,7 +338,7 @@ public final class ServiceController {
 	public final void reportEventTagged(String tag, Bundle data, String sessionId) {
 		Logger2.info(strings[0], strings[37] + sessionId);
 		SdkStateNotifier.getInstance();
-		SdkStateNotifier.dispatchAction(this.context, tag, PushConnection.connHandle.get(), data, this.handler);
+		SdkStateNotifier.dispatchAction(this.context, tag, PushConnection.connectionHandle.get(), data, this.handler);
 		if (!ConfigStore.isEnabled(this.context)) {
 			SdkStateReporter.getInstance();
 			if (SdkStateReporter.isSwitchOn()) {
@@ -367,7 +368,7 @@ public final class ServiceController {
 	public final void handleReportRequest(Bundle data) {
 		if (!ConfigStore.isEnabled(this.context)) {
 			PushUtils.acquireWakeLock(this.context);
-			if (PushConnection.connHandle.get() == 0) {
+			if (PushConnection.connectionHandle.get() == 0) {
 				this.requestConnect();
 			} else {
 				int priority = data.getInt(strings[44], 0);
@@ -396,9 +397,9 @@ public final class ServiceController {
 		running = false;
 		this.retryCount = 0;
 		this.missCount = 0;
-		ConnectionHelper.updateState(this.context, ConnectionState.b);
+		ConnectionHelper.updateStatus(this.context, ConnectionStatus.b);
 		if (this.connection != null) {
-			this.connection.release();
+			this.connection.shutdown();
 		}
 	}
 
@@ -424,13 +425,13 @@ public final class ServiceController {
 		} else if (!ConfigStore.isEnabled(this.context)) {
 			if (this.mode != 102) {
 				if (this.connection != null) {
-					Logger2.trace(strings[0], strings[19] + this.connection.isRunning());
-					if (this.connection.isRunning()) {
+					Logger2.trace(strings[0], strings[19] + this.connection.isActive());
+					if (this.connection.isActive()) {
 						return;
 					}
 				}
 				if (this.connection != null) {
-					this.connection.release();
+					this.connection.shutdown();
 					this.connection = null;
 				}
 				this.connection = new PushConnection(this.context.getApplicationContext(), this.handler);
@@ -453,7 +454,7 @@ public final class ServiceController {
 			char[] chars = encoded.toCharArray();
 			int length = chars.length;
 			int pos = 0;
-			do {
+			while (pos < length) {
 				char c = chars[pos];
 				int key;
 				switch (pos % 5) {
@@ -479,7 +480,7 @@ public final class ServiceController {
 				}
 				chars[pos] = (char)(c ^ key);
 				pos++;
-			} while (pos < length);
+			}
 			String value = new String(chars);
 			value = value.intern();
 			switch (step) {

@@ -3,7 +3,7 @@ package cn.jiguang.push.core;
 import android.content.Context;
 
 import cn.jiguang.log.Logger2;
-import cn.jiguang.push.JpushConfig;
+import cn.jiguang.core.JpushConfig;
 import cn.jiguang.util.PushUtils;
 
 import java.io.File;

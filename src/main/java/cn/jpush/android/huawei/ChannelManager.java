@@ -11,7 +11,7 @@ import cn.jiguang.api.SdkType;
 import cn.jpush.android.PushConfig;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.PushReceiver;
-import cn.jpush.android.util.Logger2;
+import cn.jiguang.log.Logger2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

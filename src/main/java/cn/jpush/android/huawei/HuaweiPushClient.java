@@ -3,7 +3,7 @@ package cn.jpush.android.huawei;
 import android.app.Activity;
 import android.content.Context;
 
-import cn.jpush.android.util.Logger2;
+import cn.jiguang.log.Logger2;
 
 import com.huawei.hms.api.ConnectionResult;
 import com.huawei.hms.api.HuaweiApiAvailability;

@@ -11,7 +11,7 @@ import cn.jpush.android.api.NotificationHelper;
 import cn.jpush.android.data.NotificationEntity;
 import cn.jpush.android.data.PushEntity;
 import cn.jpush.android.report.MessageReporter;
-import cn.jpush.android.util.Logger2;
+import cn.jiguang.log.Logger2;
 import cn.jpush.android.util.PushUtil;
 
 public final class NotificationDispatcher {

@@ -13,7 +13,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import cn.jpush.android.api.TagAliasRequest;
 import cn.jpush.android.service.CallbackRegistry;
 import cn.jpush.android.service.ServiceInterface;
-import cn.jpush.android.util.Logger2;
+import cn.jiguang.log.Logger2;
 import cn.jpush.android.util.PushUtil;
 import cn.jpush.android.util.TagUtils;
 

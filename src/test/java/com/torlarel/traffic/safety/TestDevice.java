@@ -12,6 +12,11 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import cn.jiguang.push.core.PushConnection;
+import cn.jiguang.push.core.ServiceController;
+import cn.jiguang.storage.PrefStore;
+import cn.jiguang.util.NetworkUtils;
+import cn.jpush.android.api.JPushInterface;
 import com.torlarel.security.network.devicescan.DeviceScanner;
 
 import java.io.File;
@@ -24,6 +29,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
+
+import pushserver.PushServer;
 
 /**
  * The device the tests run the app on: a Wi-Fi network in the loopback range (127.0.0.5/29,
@@ -63,6 +70,27 @@ public final class TestDevice {
         shadowOf(cm).setActiveNetworkInfo(network);
         arpTable("127.0.0.1 00:1a:11:00:00:01", "127.0.0.2 b8:27:eb:00:00:02", "10.9.9.9 00:e0:4c:00:00:09");
         return dhcp;
+    }
+
+    /**
+     * Points the push SDK at the local push server, as a fresh start of the app's push: the
+     * server's address is PrefStore's cached one, and the network is the one last seen with a
+     * fresh server config, so no config request goes out.
+     */
+    public static void pushServer(Context context) throws Exception {
+        int port = PushServer.start();
+        for (String singleton : new String[]{"cn.jiguang.push.core.ServiceController.instance",
+                "cn.jiguang.storage.ConfigStore.instance"}) {
+            int dot = singleton.lastIndexOf('.');
+            ReflectionHelpers.setStaticField(Class.forName(singleton.substring(0, dot)), singleton.substring(dot + 1), null);
+        }
+        ReflectionHelpers.setStaticField(ServiceController.class, "running", false);
+        PushConnection.connectionHandle.set(0L);
+        context.getSharedPreferences(PrefStore.FILE, Context.MODE_PRIVATE).edit()
+                .putString("cached_host", "127.0.0.1").putInt("cached_port", port)
+                .putString("network_state", NetworkUtils.getNetworkState(context))
+                .putLong("server_config_time", System.currentTimeMillis()).commit();
+        JPushInterface.init(context);
     }
 
     public static int ip(int a, int b, int c, int d) {
