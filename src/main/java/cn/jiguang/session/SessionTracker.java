@@ -70,16 +70,16 @@ public class SessionTracker {
         AnalyticsPrefs.getInstance().put(context, strings[10], startTime);
         // 生成会话 ID
         StringBuilder sb = new StringBuilder();
-        String key = PushUtils.getAppKey(context);
+        String key = PushUtils.getMetaDataValue(context);
         if (!StringUtils.isEmpty(key)) {
             sb.append(key);
         }
-        String device = PushUtils.getDeviceId(context);
+        String device = PushUtils.getDeviceIdentifier(context);
         if (!StringUtils.isEmpty(device)) {
             sb.append(device);
         }
         sb.append(now);
-        sessionId = PushUtils.hash(sb.toString());
+        sessionId = PushUtils.digestHex(sb.toString());
         AnalyticsPrefs.getInstance().put(context, strings[1], sessionId);
 
         JSONObject record = new JSONObject();
@@ -396,7 +396,7 @@ public class SessionTracker {
             final char[] arr = s.toCharArray();
             final int size = arr.length;
             int j = 0;
-            boolean node = size <= 1;
+            boolean node = size == 1;
             decode:
             while (true) {
                 if (node) {

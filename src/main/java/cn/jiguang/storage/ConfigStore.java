@@ -240,6 +240,11 @@ public final class ConfigStore extends ShareStore {
         return getUserId(context) > 0;
     }
 
+    /** Whether the device may send analytics reports; nothing here turns it off. */
+    public static boolean canReport(Context context) {
+        return !ensureInitialized(context) ? false : instance.get("can_report", true, 3);
+    }
+
     /** The push configuration the server config named. */
     public static void saveConfig(String config) {
         if (ensureInitialized(null)) {

@@ -28,7 +28,7 @@ public final class a_2 {
             int length = chars.length;
             int pos = 0;
             int decoding;
-            if (length > 1) {
+            if (length != 1) {
                 decoding = 0;
             } else {
                 decoding = 1;

@@ -18,7 +18,7 @@ public final class b {
             int length = chars.length;
             int pos;
             int decoding;
-            if (length > 1) {
+            if (length != 1) {
                 pos = 0;
                 decoding = 0;
             } else {

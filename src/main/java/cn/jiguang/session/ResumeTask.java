@@ -1,0 +1,21 @@
+package cn.jiguang.session;
+
+import android.content.Context;
+
+/**
+ * Reports a new session when the resumed page starts one.
+ */
+class ResumeTask implements Runnable {
+    final SessionTracker tracker;
+    final Context context;
+
+    ResumeTask(SessionTracker tracker, Context context) {
+        this.tracker = tracker;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        SessionTracker.reportSession(tracker, context);
+    }
+}

@@ -1,0 +1,48 @@
+package cn.jiguang.a.a.a;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import cn.jiguang.storage.PrefStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The report throttle (a_2) and the four-field record (b).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThrottleTest {
+
+    @Test
+    public void aTagRecordedWaitsItsIntervalBeforeReportingAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        a_2 throttle = a_2.a();
+        assertTrue(throttle.b(app, "cell"));
+        throttle.a(app, "cell");
+        assertFalse(throttle.b(app, "cell"));
+        assertTrue(throttle.b(app, ""));
+        app.getSharedPreferences(PrefStore.FILE, Context.MODE_PRIVATE).edit().putLong("report_interval_ms", 20).commit();
+        Thread.sleep(50);
+        assertTrue(throttle.b(app, "cell"));
+    }
+
+    @Test
+    public void recordFieldsAreSetAndReadByTheirLetters() {
+        b record = new b();
+        record.a("1");
+        record.b("2");
+        record.c("3");
+        record.d("4");
+        assertEquals("1", record.a());
+        assertEquals("3", record.b());
+        assertEquals("4", record.c());
+        assertTrue(record.toString().contains("1'") && record.toString().contains("2'"));
+    }
+}

@@ -1,0 +1,122 @@
+package cn.jiguang.push.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import cn.jiguang.storage.ConfigStore;
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.service.AlarmReceiver;
+import cn.jpush.android.service.PushService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The push SDK as the app's start brings it up, and the parts that hand it broadcasts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushStartTest {
+    Application app;
+    ServiceController controller;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // The controller is one per process; each test's app starts it afresh.
+        ReflectionHelpers.setStaticField(ServiceController.class, "instance", null);
+        ReflectionHelpers.setStaticField(ConfigStore.class, "instance", null);
+        JPushInterface.init(app);
+        controller = ServiceController.getInstance();
+    }
+
+    @After
+    public void tearDown() {
+        JPushInterface.setDebugMode(false);
+    }
+
+    /** How many lines the push SDK's own classes wrote to the log (their tags are emptied). */
+    static int sdkLogLines() {
+        return ShadowLog.getLogsForTag("").size();
+    }
+
+    @Test
+    public void appStartRunsTheControllerAndStartsThePushService() throws Exception {
+        assertTrue(controller.handler.getLooper().getThread().isAlive());
+        List<String> started = new ArrayList<String>();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            started.add(intent.getComponent().getClassName());
+        }
+        assertTrue(started.contains(PushService.class.getName()));
+        PushService service = Robolectric.buildService(PushService.class).create().get();
+        assertSame(service, controller.serviceRef.get());
+        assertTrue(app.getFilesDir().isDirectory());
+    }
+
+    @Test
+    public void debugModeLetsThePushLogWrite() {
+        int before = sdkLogLines();
+        controller.reset();
+        assertEquals(before, sdkLogLines());
+        JPushInterface.setDebugMode(true);
+        controller.reset();
+        assertTrue(sdkLogLines() > before);
+    }
+
+    @Test
+    public void reportEventResumesStoppedPush() {
+        assertFalse(JPushInterface.isPushStopped(app));
+        ConfigStore.setFlag(app, true);
+        assertTrue(JPushInterface.isPushStopped(app));
+        controller.reportEvent("resume", new Bundle());
+        assertFalse(JPushInterface.isPushStopped(app));
+    }
+
+    @Test
+    public void networkChangeReachesTheController() {
+        JPushInterface.setDebugMode(true);
+        int before = sdkLogLines();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("PushReceiver").size() > 0);
+        // handleBroadcast logs as it takes the wake lock and reads the change.
+        assertTrue(sdkLogLines() > before);
+    }
+
+    @Test
+    public void alarmTickAsksForAHeartbeatAndSetsTheNextTick() {
+        Intent tick = new Intent(app, AlarmReceiver.class);
+        PendingIntent.getBroadcast(app, 0, tick, 0).cancel();
+        assertEquals(null, PendingIntent.getBroadcast(app, 0, tick, PendingIntent.FLAG_NO_CREATE));
+        app.sendBroadcast(tick);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(PendingIntent.getBroadcast(app, 0, tick, PendingIntent.FLAG_NO_CREATE));
+    }
+
+    @Test
+    public void configStoreValuesSurviveANewInstance() {
+        ConfigStore.setAppKey(app, "app-key-1");
+        ReflectionHelpers.setStaticField(ConfigStore.class, "instance", null);
+        assertEquals("app-key-1", ConfigStore.getAppKey(app));
+    }
+}
