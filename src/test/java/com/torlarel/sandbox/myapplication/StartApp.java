@@ -30,7 +30,7 @@ import update.UpdateServer;
 
 /**
  * The README's start command, not a test (surefire runs it only when it is named): starts the
- * update server and collector replacements, puts the device on a Wi-Fi network in the loopback
+ * update server, collector and push server replacements, puts the device on a Wi-Fi network in the loopback
  * range, launches the app as the launcher does, runs the main looper so its timers fire, follows
  * each activity it starts, swipes through guide pages as a user would, and prints each screen's
  * visible texts and view ids.
@@ -44,6 +44,7 @@ public class StartApp {
         ApiConstants.baseUrl = UpdateServer.start();
         Context app = RuntimeEnvironment.getApplication();
         TestDevice.wifiOnLoopback(app);
+        TestDevice.pushServer(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         while (intent != null) {
             Activity activity = Robolectric.buildActivity(
