@@ -83,7 +83,7 @@ final class SignalStrengthListener extends PhoneStateListener {
 			int length = chars.length;
 			int pos = 0;
 			int decoding;
-			if (length > 1) {
+			if (length != 1) {
 				decoding = 0;
 			} else {
 				decoding = 1;

@@ -43,7 +43,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             int charsLen = chars.length;
             int charIndex = 0;
             int decodeNext;
-            if (charsLen > 1) {
+            if (charsLen != 1) {
                 decodeNext = 0;
             } else {
                 decodeNext = 1;

@@ -17,7 +17,7 @@ final class ReportCallback implements ResultCallback {
         int keyIndex = 0;
         char[] keyChars = "".toCharArray();
         int keyLength = keyChars.length;
-        if (keyLength <= 1 || keyLength > keyIndex) {
+        if (keyLength == 1 || keyLength > keyIndex) {
             decode:
             while (true) {
                 int position = keyIndex;

@@ -22,7 +22,7 @@ final class ReportSenderThread extends Thread implements ResultCallback {
             int arrayLength = charArray.length;
             int index;
             int decodeNext;
-            if (arrayLength > 1) {
+            if (arrayLength != 1) {
                 index = 0;
                 decodeNext = 0;
             } else {

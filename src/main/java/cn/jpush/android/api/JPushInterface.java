@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.jiguang.core.JpushConfig;
+import cn.jiguang.crash.report.CrashHandler;
 import cn.jiguang.log.Logger2;
 import cn.jiguang.push.core.ProcessGuard;
 import cn.jiguang.push.core.ServiceController;
@@ -33,7 +34,7 @@ public class JPushInterface {
         Logger2.setDebug(debug);
     }
 
-    /** Starts the push SDK: its controller, files, components and service. */
+    /** Starts the push SDK: its controller, files, components and service, and its crash handler. */
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
         JpushConfig.context = context;
@@ -41,6 +42,7 @@ public class JPushInterface {
         ProcessGuard.prepareFilesDir(context);
         PushUtils.checkPushComponents(context);
         context.startService(new Intent(context, PushService.class));
+        CrashHandler.getInstance().register(context);
     }
 
     public static boolean isPushStopped(Context ctx) {
