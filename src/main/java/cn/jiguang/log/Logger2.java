@@ -16,6 +16,10 @@ public final class Logger2 {
         debug = on;
     }
 
+    public static boolean isDebug() {
+        return debug;
+    }
+
     public static void verbose(String tag, String msg) {
         if (debug) Log.v(tag, msg);
     }

@@ -10,6 +10,7 @@ import cn.jiguang.push.core.ServiceController;
 import cn.jiguang.storage.ConfigStore;
 import cn.jiguang.util.PushUtils;
 import cn.jpush.android.service.PushService;
+import cn.jpush.android.tagalias.TagAliasSetter;
 
 /**
  * The push SDK's front: the app's start calls these.
@@ -26,6 +27,8 @@ public class JPushInterface {
         public static final int INVALID_TIME = 4;
         public static final int PUSH_STOPPED = 5;
         public static final int NOT_INITIALIZED = 6;
+        public static final int INVALID_ALIAS = 7;
+        public static final int INVALID_TAGS = 8;
     }
 
     /** Debug mode lets the push SDK write its log. */
@@ -45,6 +48,11 @@ public class JPushInterface {
 
     public static boolean isPushStopped(Context ctx) {
         return ConfigStore.isEnabled(ctx);
+    }
+
+    /** Sets this device's alias; callback hears the result. */
+    public static void setAlias(Context ctx, String alias, TagAliasCallback callback) {
+        TagAliasSetter.setTagsAndAlias(ctx, alias, null, callback);
     }
 
     /** The builder used for notifications that carry no builder of their own. */

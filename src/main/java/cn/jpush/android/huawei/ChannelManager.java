@@ -250,7 +250,7 @@ public class ChannelManager {
             char[] toCharArray = str.toCharArray();
             int length = toCharArray.length;
             int i3 = 0;
-            int i4 = length > 1 ? 0 : 1;
+            int i4 = 0;
             while (true) {
                 if (i4 != 0) {
                     char c = toCharArray[i3];

@@ -29,7 +29,7 @@ public final class HuaweiPushClient implements HuaweiApiAvailability.OnUpdateLis
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 5) {
 				case 0:
@@ -50,7 +50,7 @@ public final class HuaweiPushClient implements HuaweiApiAvailability.OnUpdateLis
 			}
 			chars[index] = (char) (mask ^ chars[index]);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 
@@ -58,7 +58,7 @@ public final class HuaweiPushClient implements HuaweiApiAvailability.OnUpdateLis
 	private static String decodeTokenLog(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 5) {
 				case 0:
@@ -76,7 +76,7 @@ public final class HuaweiPushClient implements HuaweiApiAvailability.OnUpdateLis
 			}
 			chars[index] = (char) (mask ^ chars[index]);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

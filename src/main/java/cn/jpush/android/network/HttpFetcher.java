@@ -32,7 +32,7 @@ public final class HttpFetcher {
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 5) {
 				case 0:
@@ -53,7 +53,7 @@ public final class HttpFetcher {
 			}
 			chars[index] = (char) (mask ^ chars[index]);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

@@ -17,7 +17,10 @@ import android.webkit.WebView;
 
 import cn.jiguang.api.JCoreInterface;
 import cn.jiguang.api.MultiSpHelper;
+import cn.jiguang.log.Logger2;
 import cn.jpush.android.b_2;
+import cn.jpush.android.data.PushEntity;
+import cn.jpush.android.report.MessageReporter;
 import cn.jpush.android.service.DaemonService;
 import cn.jpush.android.ui.PopWinActivity;
 import cn.jpush.android.ui.PushActivity;
@@ -48,7 +51,7 @@ public final class PushUtil {
       for (int n = 0; n < encoded.length; n++) {
          char[] chars = encoded[n].toCharArray();
          int index = 0;
-         do {
+         while (index < chars.length) {
             int key;
             switch (index % 5) {
                case 0:
@@ -67,13 +70,13 @@ public final class PushUtil {
             }
             chars[index] = (char) (key ^ chars[index]);
             index++;
-         } while (index < chars.length);
+         }
          decoded[n] = new String(chars).intern();
       }
       STRINGS = decoded;
    }
 
-   public static Intent createIntent(Context context, cn.jpush.android.data.b message, boolean allowUi) {
+   public static Intent createIntent(Context context, PushEntity message, boolean allowUi) {
       Intent intent = new Intent();
       intent.putExtra(STRINGS[4], false);
       intent.putExtra(STRINGS[2], message);
@@ -91,7 +94,7 @@ public final class PushUtil {
    public static String buildDeviceJson(Context context, String deviceType) {
       String androidVersion = Build.VERSION.RELEASE + "" + Integer.toString(Build.VERSION.SDK_INT);
       String model = Build.MODEL;
-      String appId = h.a(context, STRINGS[52], STRINGS[51]);
+      String appId = MultiSpHelper.getString(context, STRINGS[52], STRINGS[51]);
       String device = Build.DEVICE;
       String channelName = JCoreInterface.getChannel();
       if (TextUtils.isEmpty(channelName)) {
@@ -159,28 +162,28 @@ public final class PushUtil {
 
    }
 
-   public static void sendMessageBroadcast(Context context, cn.jpush.android.data.b pushMessage) {
+   public static void sendMessageBroadcast(Context context, PushEntity pushMessage) {
       try {
          Intent intent = new Intent(STRINGS[18]);
-         String logStr = STRINGS[19] + pushMessage.o + STRINGS[24] + pushMessage.i + STRINGS[7] + pushMessage.j + STRINGS[10] + pushMessage.l + STRINGS[22] + pushMessage.m + STRINGS[16] + pushMessage.c_2 + STRINGS[11] + pushMessage.H + STRINGS[6] + pushMessage.n;
-         e.a(STRINGS[14], logStr);
-         intent.putExtra(STRINGS[21], pushMessage.o);
+         String logStr = STRINGS[19] + pushMessage.appKey + STRINGS[24] + pushMessage.i + STRINGS[7] + pushMessage.j + STRINGS[10] + pushMessage.l + STRINGS[22] + pushMessage.m + STRINGS[16] + pushMessage.messageId + STRINGS[11] + pushMessage.H + STRINGS[6] + pushMessage.targetPackage;
+         Logger2.verbose(STRINGS[14], logStr);
+         intent.putExtra(STRINGS[21], pushMessage.appKey);
          intent.putExtra(STRINGS[13], pushMessage.i);
          intent.putExtra(STRINGS[12], pushMessage.j);
          intent.putExtra(STRINGS[23], pushMessage.l);
          intent.putExtra(STRINGS[9], pushMessage.m);
-         intent.putExtra(STRINGS[20], pushMessage.c_2);
+         intent.putExtra(STRINGS[20], pushMessage.messageId);
          if (pushMessage.a()) {
             intent.putExtra(STRINGS[5], pushMessage.H);
          }
 
-         intent.addCategory(pushMessage.n);
-         String permission = String.format(STRINGS[15], pushMessage.n);
+         intent.addCategory(pushMessage.targetPackage);
+         String permission = String.format(STRINGS[15], pushMessage.targetPackage);
          context.sendBroadcast(intent, permission);
-         e.e(STRINGS[14], STRINGS[17] + permission);
-         cn.jpush.android.a.c.a(pushMessage.c_2, 1018, null, context);
+         Logger2.info(STRINGS[14], STRINGS[17] + permission);
+         MessageReporter.reportStatus(pushMessage.messageId, null, (byte) 0, 1018, context);
       } catch (Throwable ex) {
-         e.i(STRINGS[14], STRINGS[8] + ex.getMessage());
+         Logger2.warn(STRINGS[14], STRINGS[8] + ex.getMessage());
       }
 
    }
@@ -196,10 +199,10 @@ public final class PushUtil {
             String permission = String.format(STRINGS[15], packageName);
             context.sendBroadcast(intent, permission);
          } catch (Exception ex) {
-            e.h(STRINGS[14], STRINGS[61] + ex.getMessage() + STRINGS[60] + action);
+            Logger2.warn(STRINGS[14], STRINGS[61] + ex.getMessage() + STRINGS[60] + action);
          }
       } else {
-         e.j(STRINGS[14], STRINGS[62]);
+         Logger2.error(STRINGS[14], STRINGS[62]);
       }
 
    }
@@ -235,7 +238,7 @@ public final class PushUtil {
       String state = Environment.getExternalStorageState();
       boolean result = state.equals(STRINGS[64]);
       if (!result) {
-         e.c(STRINGS[14], STRINGS[65]);
+         Logger2.debug(STRINGS[14], STRINGS[65]);
       }
 
       return result;
@@ -267,14 +270,14 @@ public final class PushUtil {
       PackageManager packageManager = context.getPackageManager();
       String packageName = context.getApplicationContext().getPackageName();
       if (packageName.isEmpty()) {
-         e.h(STRINGS[14], STRINGS[66]);
+         Logger2.warn(STRINGS[14], STRINGS[66]);
       } else {
          Intent intent = packageManager.getLaunchIntentForPackage(packageName);
          if (intent != null) {
             intent.addFlags(268468224);
             context.startActivity(intent);
          } else {
-            e.h(STRINGS[14], STRINGS[67]);
+            Logger2.warn(STRINGS[14], STRINGS[67]);
          }
       }
    }
@@ -299,11 +302,11 @@ public final class PushUtil {
                      context.sendBroadcast(newIntent);
                   }
                } catch (Exception ex) {
-                  e.h(STRINGS[14], STRINGS[72] + ex.getMessage() + STRINGS[70] + intent.getAction());
+                  Logger2.warn(STRINGS[14], STRINGS[72] + ex.getMessage() + STRINGS[70] + intent.getAction());
                }
             }
          } else {
-            e.h(STRINGS[14], STRINGS[69] + intent.getAction());
+            Logger2.warn(STRINGS[14], STRINGS[69] + intent.getAction());
          }
       }
 
@@ -330,15 +333,15 @@ public final class PushUtil {
       try {
          boolean isMsgPushOn = MultiSpHelper.getBoolean(context, STRINGS[26], true);
          if (!isMsgPushOn) {
-            e.f(STRINGS[14], STRINGS[25]);
+            Logger2.info(STRINGS[14], STRINGS[25]);
             return false;
          } else {
             String config = b_2.b(context);
             if (TextUtils.isEmpty(config)) {
-               e.e(STRINGS[14], STRINGS[28]);
+               Logger2.info(STRINGS[14], STRINGS[28]);
                return true;
             } else {
-               e.e(STRINGS[14], STRINGS[30] + config);
+               Logger2.info(STRINGS[14], STRINGS[30] + config);
                String[] split = config.split("");
                String weekP = split[0];
                String timeP = split[1];
@@ -358,7 +361,7 @@ public final class PushUtil {
                   }
                }
 
-               e.f(STRINGS[14], STRINGS[27] + config);
+               Logger2.info(STRINGS[14], STRINGS[27] + config);
                return false;
             }
          }
@@ -394,7 +397,7 @@ public final class PushUtil {
                Calendar calendar = Calendar.getInstance();
                int now_hour = calendar.get(11);
                int now_minute = calendar.get(12);
-               e.a(STRINGS[14], STRINGS[35] + now_hour + STRINGS[34] + now_minute + STRINGS[39] + s_hour + STRINGS[43] + s_minute + STRINGS[41] + e_hour + STRINGS[37] + e_minute);
+               Logger2.verbose(STRINGS[14], STRINGS[35] + now_hour + STRINGS[34] + now_minute + STRINGS[39] + s_hour + STRINGS[43] + s_minute + STRINGS[41] + e_hour + STRINGS[37] + e_minute);
                if (s_hour >= e_hour) {
                   if (s_hour == e_hour) {
                      if (s_minute < e_minute) {
@@ -417,7 +420,7 @@ public final class PushUtil {
                   return false;
                }
 
-               e.f(STRINGS[14], STRINGS[42] + s_hour + "" + s_minute + STRINGS[40] + e_hour + "" + e_minute);
+               Logger2.info(STRINGS[14], STRINGS[42] + s_hour + "" + s_minute + STRINGS[40] + e_hour + "" + e_minute);
                return true;
             } else {
                return false;
@@ -430,11 +433,11 @@ public final class PushUtil {
 
    public static boolean checkComponents(Context context) {
       boolean isOk = true;
-      e.d(STRINGS[14], STRINGS[48]);
+      Logger2.debug(STRINGS[14], STRINGS[48]);
 
       List<ResolveInfo> daemonServices = context.getPackageManager().queryIntentServices(new Intent(context, DaemonService.class), 0);
       if (daemonServices.isEmpty()) {
-         e.h(STRINGS[14], STRINGS[45] + DaemonService.class.getCanonicalName());
+         Logger2.warn(STRINGS[14], STRINGS[45] + DaemonService.class.getCanonicalName());
          JCoreInterface.setCanLaunchedStoppedService(false);
       } else {
          String action = JCoreInterface.getDaemonAction();
@@ -451,18 +454,18 @@ public final class PushUtil {
          if (isConfiged) {
             JCoreInterface.setCanLaunchedStoppedService(true);
          } else {
-            e.h(STRINGS[14], STRINGS[47] + JCoreInterface.getDaemonAction());
+            Logger2.warn(STRINGS[14], STRINGS[47] + JCoreInterface.getDaemonAction());
             JCoreInterface.setCanLaunchedStoppedService(false);
          }
       }
 
       boolean pushActivityRegistered = isActivityRegistered(context, PushActivity.class);
       if (!pushActivityRegistered) {
-         e.j(STRINGS[14], STRINGS[50] + PushActivity.class.getCanonicalName());
+         Logger2.error(STRINGS[14], STRINGS[50] + PushActivity.class.getCanonicalName());
       } else {
          if (!isActivityRegistered(context, PopWinActivity.class)) {
-            e.h(STRINGS[14], STRINGS[46] + PopWinActivity.class.getCanonicalName());
-            e.h(STRINGS[14], STRINGS[44]);
+            Logger2.warn(STRINGS[14], STRINGS[46] + PopWinActivity.class.getCanonicalName());
+            Logger2.warn(STRINGS[14], STRINGS[44]);
          }
 
          PackageManager activityPM = context.getPackageManager();
@@ -473,7 +476,7 @@ public final class PushUtil {
             return isOk;
          }
 
-         e.j(STRINGS[14], STRINGS[49]);
+         Logger2.error(STRINGS[14], STRINGS[49]);
       }
 
       return false;

@@ -1,0 +1,24 @@
+package cn.jpush.android.data;
+
+import org.json.JSONObject;
+
+/**
+ * A push message shown as a notification: title, content and the app's extras (JSON), and a rich
+ * part (richType -1: none).
+ */
+public class NotificationEntity extends PushEntity {
+    public String title;
+    public String content;
+    public String extras;
+    public int notificationType;
+    public int richType;
+    public int priority;
+    public boolean fromPushChannel;
+    /** The rich part as the channel sent it. */
+    public String payload;
+
+    public void parsePayload(JSONObject payload) {
+        this.payload = payload.toString();
+        richType = 0;
+    }
+}
