@@ -31,9 +31,13 @@ public final class ServiceInterface {
     /** Hands the request to the push service, which sends it to the push server. */
     public static void setAliasAndTags(Context context, String alias, ArrayList<String> tags, long rid) {
         Bundle data = new Bundle();
-        data.putString(ALIAS, alias);
-        data.putStringArrayList(TAGS, tags);
         data.putLong(RID, rid);
+        if (tags != null) {
+            data.putStringArrayList(TAGS, tags);
+        }
+        if (alias != null) {
+            data.putString(ALIAS, alias);
+        }
         JCoreInterface.sendAction(context, PushConfig.sdkType, data);
     }
 }
