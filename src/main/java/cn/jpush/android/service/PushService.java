@@ -12,7 +12,7 @@ import cn.jpush.android.tagalias.TagAliasSetter;
 /**
  * The push service, in the app's process: it hands itself to the ServiceController and passes
  * on what it is started with, or asks for a connection. The push SDK's actions
- * (JCoreInterface.sendAction) are tag and alias requests.
+ * (JCoreInterface.sendAction) go to TagAliasSetter.
  */
 public class PushService extends Service {
 

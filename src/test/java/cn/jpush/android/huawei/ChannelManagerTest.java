@@ -9,7 +9,6 @@ import android.app.Application;
 import cn.jpush.android.api.JPushInterface;
 
 import com.huawei.hms.api.HuaweiApiAvailability;
-import com.torlarel.traffic.safety.TestDevice;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -55,6 +55,7 @@ public class ChannelManagerTest {
         SecondaryChannel channel = ReflectionHelpers.getField(ChannelManager.getInstance(), "channel");
         assertTrue(channel.client.client.isConnected());
         // The token is only logged: the app's HMS receiver is the one that reports it.
-        assertTrue(TestDevice.logged("", channel.client.client.token()));
+        String token = channel.client.client.token();
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(item -> item.msg.contains(token)));
     }
 }
