@@ -1,5 +1,6 @@
 package cn.jiguang.push.core;
 
+import static com.torlarel.traffic.safety.TestDevice.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
 
+import cn.jiguang.push.sdkstate.SdkStateNotifier;
+import cn.jiguang.sdkstate.ConnectionHelper;
 import cn.jiguang.storage.ConfigStore;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.AlarmReceiver;
@@ -118,5 +122,23 @@ public class PushStartTest {
         ConfigStore.setAppKey(app, "app-key-1");
         ReflectionHelpers.setStaticField(ConfigStore.class, "instance", null);
         assertEquals("app-key-1", ConfigStore.getAppKey(app));
+    }
+
+    @Test
+    public void handlerMessagesReachTheControllerMethodsTheyName() throws Exception {
+        JPushInterface.setDebugMode(true);
+        ServiceController.running = true;
+        // 1005: a heartbeat is built and its answer awaited (1022 armed).
+        controller.handler.sendEmptyMessage(1005);
+        await(() -> controller.handler.hasMessages(1022));
+        // 1022: the heartbeat's answer did not come.
+        int before = sdkLogLines();
+        controller.handler.removeMessages(1022);
+        controller.handler.sendEmptyMessage(1022);
+        await(() -> sdkLogLines() > before);
+        // 7301: the connection is gone.
+        ConnectionHelper.sendSessionMessage(Message.obtain(controller.handler, 7301), 5L);
+        await(() -> SdkStateNotifier.state == -1);
+        assertFalse(ServiceController.isRunning());
     }
 }
