@@ -70,7 +70,7 @@ final class ReportCallback implements ResultCallback {
                 DeviceInfoHelper.persistDeviceInfo(this.context, this.values);
             }
             ConfigStore.putSerializable(this.context, lastRunKey, System.currentTimeMillis());
-            cn.jiguang.core.common.ReportHelper.onReportSuccess(this.context);
+            cn.jiguang.analytics.core.ReportHelper.onReportSuccess(this.context);
         }
     }
 }

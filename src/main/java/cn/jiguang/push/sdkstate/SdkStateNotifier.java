@@ -12,9 +12,8 @@ import cn.jiguang.log.Logger2;
 public final class SdkStateNotifier {
     static final String TAG = "SdkStateNotifier";
     private static final SdkStateNotifier instance = new SdkStateNotifier();
-    /** The last state told, and on which connection. */
+    /** The last state told. */
     public static volatile int state;
-    public static volatile long handle;
 
     private SdkStateNotifier() {
     }
@@ -24,7 +23,6 @@ public final class SdkStateNotifier {
     }
 
     public static void notifyState(Context context, long connection, int newState) {
-        handle = connection;
         state = newState;
         Logger2.debug(TAG, "connection " + connection + " state " + newState);
     }

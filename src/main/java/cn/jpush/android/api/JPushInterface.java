@@ -17,7 +17,6 @@ import cn.jpush.android.tagalias.TagAliasSetter;
  * The push SDK's front: the app's start calls these.
  */
 public class JPushInterface {
-    static Context context;
     static DefaultPushNotificationBuilder notificationBuilder;
 
     /** Errors of setting tags and alias; 0 is success. */
@@ -39,7 +38,7 @@ public class JPushInterface {
 
     /** Starts the push SDK: its controller, files, components and service, and its crash handler. */
     public static void init(Context ctx) {
-        context = ctx.getApplicationContext();
+        Context context = ctx.getApplicationContext();
         JpushConfig.context = context;
         ServiceController.getInstance().init(context);
         ProcessGuard.prepareFilesDir(context);

@@ -22,6 +22,7 @@ import cn.jiguang.storage.ConfigStore;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.AlarmReceiver;
 import cn.jpush.android.service.PushService;
+import com.torlarel.traffic.safety.TestDevice;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,12 +46,9 @@ public class PushStartTest {
     ServiceController controller;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // The controller is one per process; each test's app starts it afresh.
-        ReflectionHelpers.setStaticField(ServiceController.class, "instance", null);
-        ReflectionHelpers.setStaticField(ConfigStore.class, "instance", null);
-        JPushInterface.init(app);
+        TestDevice.pushServer(app);
         controller = ServiceController.getInstance();
     }
 
