@@ -5,8 +5,7 @@
  *   register (command 0)  -> code 0, a juid made from the uid sent, session key, device id, registration id
  *   login (command 1)     -> code (0, or the one a test set for the next login), a session id, a heartbeat interval
  *   heartbeat (command 2) -> command 2
- *   anything else         -> recorded, and acknowledged with code 0 for its request id
- * push() sends a message (command 3) to every connected client. */
+ *   anything else         -> recorded, and acknowledged with code 0 for its request id */
 package pushserver;
 
 import java.io.DataInputStream;
@@ -26,11 +25,8 @@ public final class PushServer {
     public static final int HEARTBEAT_SECONDS = 290;
     /** Each packet received, in arrival order. */
     public static final List<byte[]> received = Collections.synchronizedList(new ArrayList<byte[]>());
-    /** Whether heartbeats get their answer. */
-    public static volatile boolean answerHeartbeats = true;
     /** The code the next login gets; later logins get 0. */
     public static volatile int nextLoginCode;
-    private static final List<OutputStream> clients = Collections.synchronizedList(new ArrayList<OutputStream>());
     private static final AtomicInteger sessions = new AtomicInteger(1000);
     private static int port;
 
@@ -67,19 +63,9 @@ public final class PushServer {
         }
     }
 
-    /** Sends a message to every connected client. */
-    public static void push(long messageId, byte[] message) {
-        synchronized (clients) {
-            for (OutputStream out : clients) {
-                write(out, 3, messageId, message);
-            }
-        }
-    }
-
     private static void serve(Socket client) {
         try (Socket socket = client) {
             OutputStream out = socket.getOutputStream();
-            clients.add(out);
             DataInputStream in = new DataInputStream(socket.getInputStream());
             while (true) {
                 int length = in.readUnsignedShort();
@@ -94,7 +80,7 @@ public final class PushServer {
         }
     }
 
-    private static void answer(OutputStream out, byte[] packet) {
+    private static void answer(OutputStream out, byte[] packet) throws IOException {
         ByteBuffer in = ByteBuffer.wrap(packet);
         int command = packet[3] & 0xff;
         long id = in.getLong(4);
@@ -110,11 +96,7 @@ public final class PushServer {
             int code = nextLoginCode;
             nextLoginCode = 0;
             body.putShort((short) code).putInt(sessions.incrementAndGet()).putShort((short) HEARTBEAT_SECONDS);
-        } else if (command == 2) {
-            if (!answerHeartbeats) {
-                return;
-            }
-        } else {
+        } else if (command != 2) {
             body.putShort((short) 0);
         }
         byte[] bytes = new byte[body.position()];
@@ -122,16 +104,10 @@ public final class PushServer {
         write(out, command, id, bytes);
     }
 
-    private static void write(OutputStream out, int command, long id, byte[] body) {
+    private static void write(OutputStream out, int command, long id, byte[] body) throws IOException {
         ByteBuffer reply = ByteBuffer.allocate(12 + body.length);
         reply.putShort((short) (12 + body.length)).put((byte) 1).put((byte) command).putLong(id).put(body);
-        try {
-            synchronized (out) {
-                out.write(reply.array());
-                out.flush();
-            }
-        } catch (IOException e) {
-            clients.remove(out);
-        }
+        out.write(reply.array());
+        out.flush();
     }
 }

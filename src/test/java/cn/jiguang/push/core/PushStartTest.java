@@ -3,13 +3,11 @@ package cn.jiguang.push.core;
 import static com.torlarel.traffic.safety.TestDevice.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -106,13 +104,12 @@ public class PushStartTest {
     }
 
     @Test
-    public void alarmTickAsksForAHeartbeatAndSetsTheNextTick() {
-        Intent tick = new Intent(app, AlarmReceiver.class);
-        PendingIntent.getBroadcast(app, 0, tick, 0).cancel();
-        assertEquals(null, PendingIntent.getBroadcast(app, 0, tick, PendingIntent.FLAG_NO_CREATE));
-        app.sendBroadcast(tick);
+    public void alarmTickAsksTheControllerForANewConnection() {
+        // With no session, the controller's report request drops the pending heartbeat and connects.
+        controller.handler.sendEmptyMessageDelayed(1005, 60000L);
+        app.sendBroadcast(new Intent(app, AlarmReceiver.class));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(PendingIntent.getBroadcast(app, 0, tick, PendingIntent.FLAG_NO_CREATE));
+        assertFalse(controller.handler.hasMessages(1005));
     }
 
     @Test

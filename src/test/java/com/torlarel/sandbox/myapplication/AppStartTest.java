@@ -73,13 +73,13 @@ public class AppStartTest {
         ServiceController<TraceServiceImpl> service = Robolectric.buildService(TraceServiceImpl.class, start).create();
         service.startCommand(0, 1);
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        assertEquals(360000, shadowOf(alarms).getNextScheduledAlarm().getIntervalMs());
+        assertEquals(360000, shadowOf(alarms).getScheduledAlarms().get(0).getIntervalMs());
         await(() -> logged("TraceServiceImpl", "tick 0"));
 
         TraceServiceImpl.shouldStopService = true;
         service.startCommand(0, 2);
         assertFalse(service.get().isWorkRunning(start, 0, 2));
-        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 }

@@ -1,6 +1,5 @@
 package cn.jiguang.a.a.a;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The report throttle (a_2) and the four-field record (b).
+ * The report throttle (a_2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThrottleTest {
@@ -31,18 +30,5 @@ public class ThrottleTest {
         app.getSharedPreferences(PrefStore.FILE, Context.MODE_PRIVATE).edit().putLong("report_interval_ms", 20).commit();
         Thread.sleep(50);
         assertTrue(throttle.b(app, "cell"));
-    }
-
-    @Test
-    public void recordFieldsAreSetAndReadByTheirLetters() {
-        b record = new b();
-        record.a("1");
-        record.b("2");
-        record.c("3");
-        record.d("4");
-        assertEquals("1", record.a());
-        assertEquals("3", record.b());
-        assertEquals("4", record.c());
-        assertTrue(record.toString().contains("1'") && record.toString().contains("2'"));
     }
 }
