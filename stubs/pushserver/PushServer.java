@@ -22,9 +22,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class PushServer {
-    public static final int HEARTBEAT_SECONDS = 290;
+    private static final int HEARTBEAT_SECONDS = 290;
     /** Each packet received, in arrival order. */
-    public static final List<byte[]> received = Collections.synchronizedList(new ArrayList<byte[]>());
+    private static final List<byte[]> received = Collections.synchronizedList(new ArrayList<byte[]>());
     /** The code the next login gets; later logins get 0. */
     public static volatile int nextLoginCode;
     private static final AtomicInteger sessions = new AtomicInteger(1000);

@@ -1,8 +1,9 @@
 package com.brivono;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
 import java.util.Locale;
 
@@ -15,11 +16,11 @@ final class CodecUtil {
     }
 
     static String encode(String text) {
-        return text == null ? null : Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+        return text == null ? null : Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
     static String decode(String text) {
-        return text == null ? null : new String(Base64.getDecoder().decode(text), StandardCharsets.UTF_8);
+        return text == null ? null : new String(Base64.decode(text, Base64.NO_WRAP), StandardCharsets.UTF_8);
     }
 
     static String formatTime(long millis) {

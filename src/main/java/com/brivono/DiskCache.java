@@ -3,7 +3,6 @@ package com.brivono;
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.Comparator;
 
 /**
  * A directory of entries, one file per key, that flush() and close() keep within maxBytes by
@@ -37,7 +36,7 @@ final class DiskCache {
 
     void flush() {
         File[] files = this.dir.listFiles(File::isFile);
-        Arrays.sort(files, Comparator.comparingLong(File::lastModified));
+        Arrays.sort(files, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
         long size = 0;
         for (File file : files) {
             size += file.length();

@@ -7,9 +7,6 @@ package com.baidu.tts.client;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class SpeechSynthesizer {
     public static final String PARAM_TTS_TEXT_MODEL_FILE = "tts_text_model_file";
     public static final String PARAM_TTS_SPEECH_MODEL_FILE = "tts_speech_model_file";
@@ -19,9 +16,8 @@ public class SpeechSynthesizer {
     static final int ERROR_NOT_AUTHORIZED = -100;
 
     private static SpeechSynthesizer instance;
-    private Context context;
     private SpeechSynthesizerListener listener;
-    private final Map<String, String> params = new HashMap<String, String>();
+    private String appId;
     private int utterances;
 
     private SpeechSynthesizer() {
@@ -35,7 +31,6 @@ public class SpeechSynthesizer {
     }
 
     public void setContext(Context context) {
-        this.context = context;
     }
 
     public void setSpeechSynthesizerListener(SpeechSynthesizerListener listener) {
@@ -43,24 +38,21 @@ public class SpeechSynthesizer {
     }
 
     public int setApiKey(String apiKey, String secretKey) {
-        params.put("api_key", apiKey);
-        params.put("secret_key", secretKey);
         return 0;
     }
 
     public int setAppId(String appId) {
-        params.put("app_id", appId);
+        this.appId = appId;
         return 0;
     }
 
     public int setParam(String key, String value) {
-        params.put(key, value);
         return 0;
     }
 
     /** The licence server can't be reached from here, so every key is refused. */
     public AuthInfo auth(TtsMode mode) {
-        Log.w(TAG, "auth " + mode + " refused for app id " + params.get("app_id"));
+        Log.w(TAG, "auth " + mode + " refused for app id " + appId);
         return new AuthInfo(new SpeechError(ERROR_NOT_AUTHORIZED, "licence refused"));
     }
 

@@ -17,8 +17,6 @@ import cn.jpush.android.service.PushService;
 public final class JCoreInterface {
     /** The action DaemonService is declared under in the manifest. */
     static final String DAEMON_ACTION = "cn.jiguang.api.DAEMON";
-    /** Whether DaemonService is declared, so that a stopped push service can be started again. */
-    static volatile boolean canLaunchStoppedService;
 
     private JCoreInterface() {
     }
@@ -58,8 +56,8 @@ public final class JCoreInterface {
         }
     }
 
+    /** Told whether DaemonService is declared; nothing here starts a stopped push service. */
     public static void setCanLaunchedStoppedService(boolean can) {
-        canLaunchStoppedService = can;
     }
 
     public static String getDaemonAction() {

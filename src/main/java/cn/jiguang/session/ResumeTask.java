@@ -3,9 +3,9 @@ package cn.jiguang.session;
 import android.content.Context;
 
 /**
- * Reports a new session when the resumed page starts one.
+ * Reports a new session when the resumed or started page starts one.
  */
-class ResumeTask implements Runnable {
+final class ResumeTask implements Runnable {
     final SessionTracker tracker;
     final Context context;
 

@@ -298,7 +298,7 @@ public class SessionTracker {
         }
         startTime = System.currentTimeMillis();
         try {
-            executor.execute(new StartTask(this, context));
+            executor.execute(new ResumeTask(this, context));
         } catch (Exception e) {}
     }
 
@@ -362,7 +362,7 @@ public class SessionTracker {
         pageRecords.add(pd);
 
         try {
-            executor.execute(new PauseTask(this, context));
+            executor.execute(new StopTask(this, context));
         } catch (Exception e) {}
     }
 
@@ -379,7 +379,7 @@ public class SessionTracker {
             pageRecords.add(pd);
 
             try {
-                executor.execute(new FlushTask(this, context));
+                executor.execute(new StopTask(this, context));
             } catch (Exception e) {}
         } catch (Exception e) {}
     }

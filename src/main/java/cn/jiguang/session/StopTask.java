@@ -3,9 +3,9 @@ package cn.jiguang.session;
 import android.content.Context;
 
 /**
- * Keeps the page records when an activity pauses.
+ * Keeps the page records (an activity pauses, a page ends, the open page flushes).
  */
-class StopTask implements Runnable {
+final class StopTask implements Runnable {
     final SessionTracker tracker;
     final Context context;
 

@@ -9,18 +9,15 @@ package com.autonavi.aps.amapapi.model;
 import com.amap.api.location.AMapLocation;
 
 public class AMapLocationServer extends AMapLocation {
-    private String buildingId = "";
-    private int c;
-
     public AMapLocationServer(String provider) {
         super(provider);
     }
 
     public String getBuildingId() {
-        return this.buildingId;
+        return "";
     }
 
     public int c() {
-        return this.c;
+        return 0;
     }
 }

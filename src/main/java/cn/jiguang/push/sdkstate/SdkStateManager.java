@@ -3,11 +3,10 @@ package cn.jiguang.push.sdkstate;
 import android.content.Context;
 
 /**
- * Keeps the context the SDK-state notices go out from, while push runs.
+ * Started and stopped with push; SdkStateNotifier sends the SDK-state notices itself.
  */
 public final class SdkStateManager {
     private static final SdkStateManager instance = new SdkStateManager();
-    static Context context;
 
     private SdkStateManager() {
     }
@@ -17,10 +16,8 @@ public final class SdkStateManager {
     }
 
     public void init(Context ctx) {
-        context = ctx;
     }
 
     public static void shutdown() {
-        context = null;
     }
 }

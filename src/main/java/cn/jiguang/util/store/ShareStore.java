@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 import cn.jiguang.android.ShareValues;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -15,7 +13,6 @@ import java.util.Map;
  * ("name" + "_" + mode). A value read as another type than it was written reads as the default.
  */
 public abstract class ShareStore {
-    static final List<ShareStore> stores = new ArrayList<ShareStore>();
     private final Context context;
     private final String name;
 
@@ -25,9 +22,6 @@ public abstract class ShareStore {
     }
 
     public static void register(ShareStore store) {
-        synchronized (stores) {
-            stores.add(store);
-        }
     }
 
     private SharedPreferences prefs(int mode) {

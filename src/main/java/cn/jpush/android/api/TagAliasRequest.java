@@ -9,12 +9,10 @@ public final class TagAliasRequest {
     public final String alias;
     public final Set<String> tags;
     public final TagAliasCallback callback;
-    public final long time;
 
     public TagAliasRequest(String alias, Set<String> tags, TagAliasCallback callback, long time) {
         this.alias = alias;
         this.tags = tags;
         this.callback = callback;
-        this.time = time;
     }
 }

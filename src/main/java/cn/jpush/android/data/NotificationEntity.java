@@ -14,11 +14,8 @@ public class NotificationEntity extends PushEntity {
     public int richType;
     public int priority;
     public boolean fromPushChannel;
-    /** The rich part as the channel sent it. */
-    public String payload;
 
     public void parsePayload(JSONObject payload) {
-        this.payload = payload.toString();
         richType = 0;
     }
 }

@@ -413,7 +413,7 @@ public class MainActivity extends Activity implements
 		// Runs every 2000 ms, first after 2000 ms, on the timer's own thread. pollTimer is a
 		// field, so it already exists here.
 		pollTimer.schedule(pollTask, 2000, 2000);
-		stateReceiver = new SandboxAccessibilityStateService();
+		stateReceiver = new SandboxAccessibilityStateService(this);
 
 
 

@@ -7,10 +7,7 @@ import android.webkit.WebViewClient;
  * Opens the links of a page in the same WebView.
  */
 class PageWebViewClient extends WebViewClient {
-    final WebAct activity;
-
     PageWebViewClient(WebAct activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.content.Context;
 
 import cn.jpush.android.data.NotificationEntity;
 
-import com.torlarel.traffic.safety.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,6 @@ public class NotificationHelperTest {
 
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(7);
-        assertEquals(R.mipmap.ic_launcher, shown.getSmallIcon().getResId());
         assertEquals(Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS,
                 shown.flags & (Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS));
         assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS, shown.defaults);

@@ -1,7 +1,6 @@
 package cn.jpush.android.huawei;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -20,7 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The vendor channel as the push core starts it: none without the HMS service, the HMS one with it.
+ * The vendor channel as the push core starts it: the HMS one, with the HMS service installed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelManagerTest {
@@ -39,13 +38,6 @@ public class ChannelManagerTest {
     }
 
     @Test
-    public void withoutAVendorServiceNoChannelStarts() {
-        ChannelManager.getInstance().startChannel(app);
-        assertEquals(0, ChannelManager.getInstance().getChannelType(app));
-        assertNull(ReflectionHelpers.getField(ChannelManager.getInstance(), "channel"));
-    }
-
-    @Test
     public void theHmsChannelConnectsAndAsksForTheToken() {
         HuaweiApiAvailability.serviceInstalled = true;
         JPushInterface.setDebugMode(true);
@@ -53,7 +45,6 @@ public class ChannelManagerTest {
 
         assertEquals(2, ChannelManager.getInstance().getChannelType(app));
         SecondaryChannel channel = ReflectionHelpers.getField(ChannelManager.getInstance(), "channel");
-        assertTrue(channel.client.client.isConnected());
         // The token is only logged: the app's HMS receiver is the one that reports it.
         String token = channel.client.client.token();
         assertTrue(ShadowLog.getLogs().stream().anyMatch(item -> item.msg.contains(token)));

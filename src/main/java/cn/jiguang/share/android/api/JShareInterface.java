@@ -41,7 +41,7 @@ public class JShareInterface {
     }
 
     public static void share(String platformName, ShareParams params, PlatActionListener listener) {
-        Platform platform = new Platform(platformName, PACKAGES.get(platformName));
+        Platform platform = new Platform(PACKAGES.get(platformName));
         Intent intent = new Intent(Intent.ACTION_SEND).setPackage(platform.packageName);
         intent.putExtra(Intent.EXTRA_SUBJECT, params.title);
         intent.putExtra(Intent.EXTRA_TEXT, params.text + " " + params.url);
