@@ -89,6 +89,7 @@ public class CrashHandlerTest {
         for (File file : cache.listFiles()) {
             file.delete();
         }
+        CrashHandler.getInstance().context = app;
         ReportSenderThread sender = new ReportSenderThread(CrashHandler.getInstance());
         ReflectionHelpers.setStaticField(ServiceController.class, "running", false);
         ConfigParser.sendReports(app, new JSONArray().put(new JSONObject()), sender);
