@@ -2,6 +2,7 @@ package com.brivono;
 
 import android.text.TextUtils;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -131,7 +132,8 @@ public class LocationConfig {
             if (getClass() == obj.getClass()) {
 
                 LocationConfig locationConfig = (LocationConfig) obj;
-                if (hashCode() == locationConfig.hashCode()) {
+                if (TextUtils.equals(this.name, locationConfig.name) && TextUtils.equals(this.key, locationConfig.key)
+                        && TextUtils.equals(this.keyAlias, locationConfig.keyAlias) && Arrays.equals(this.packages, locationConfig.packages)) {
                     z = true;
                 }
             }

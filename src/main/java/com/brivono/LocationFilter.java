@@ -155,7 +155,7 @@ public final class LocationFilter {
 			}
 			if (this.lastLocation != null) {
 				if (1 == this.lastLocation.getLocationType() || "gps".equalsIgnoreCase(this.lastLocation.getProvider())) {
-					if (this.lastLocation.getAltitude() == location.getAltitude() && this.lastLocation.getLongitude() == location.getLongitude()) {
+					if (this.lastLocation.getAltitude() == location.getAltitude() && this.lastLocation.getLongitude() == location.getLongitude() && this.lastLocation.getLatitude() == location.getLatitude()) {
 						this.lastLocation = location;
 						return location;
 					} else if (30000 < Math.abs(location.getTime() - this.lastLocation.getTime())) {

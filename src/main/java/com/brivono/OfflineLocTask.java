@@ -33,11 +33,14 @@ class OfflineLocTask implements Runnable {
                 } catch (Throwable th) {
                     ErrorReporter.report(th, "OfflineLocManager", "applyOfflineLocEntity");
                 } finally {
-                    if (outputStream != null) {
-                        outputStream.close();
-                    }
-                    if (cache != null) {
-                        cache.close();
+                    try {
+                        if (outputStream != null) {
+                            outputStream.close();
+                        }
+                    } finally {
+                        if (cache != null) {
+                            cache.close();
+                        }
                     }
                 }
             }

@@ -38,11 +38,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-        // i is the old version and i1 the new one. Only the vendor table is created on upgrade.
-        // Its IF NOT EXISTS makes repeating this on every upgrade a no-op.
+        // i is the old version and i1 the new one. The vendor and safe_error tables are created on
+        // upgrade. Their IF NOT EXISTS makes repeating this on every upgrade a no-op.
         if (i1 >= 2) {
             createMacVendorTable(sqLiteDatabase);
         }
+        createSafeErrorTable(sqLiteDatabase);
     }
 
     /**
@@ -96,11 +97,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
     /**
-     * Same columns as safe_warn, plus mac.
+     * Same columns as safe_warn, plus mac. Uses IF NOT EXISTS so onUpgrade can call it too.
      */
     private void createSafeErrorTable(SQLiteDatabase sqLiteDatabase) {
         StringBuilder sql = new StringBuilder();
-        sql.append("create table ").append("safe_error").append("( ");
+        sql.append("create table if not exists ").append("safe_error").append("( ");
         sql.append("id").append(" int(10), ");
         sql.append("tabType").append(" int(10), ");
         sql.append("titleSrc").append(" varchar(50), ");

@@ -67,7 +67,9 @@ public class SecurityDao {
             Cursor c = mDb.rawQuery(sql.toString(), new String[]{
                     "" + bean.tabType,
                     "" + bean.id});
-            if (c.getCount() > 0) {
+            int count = c.getCount();
+            c.close();
+            if (count > 0) {
                 return true;
             }
         } catch (Exception e) {
@@ -80,13 +82,14 @@ public class SecurityDao {
     // -1: no record, 1: record older than 30 minutes, 0: recent record
     private int checkErrorStatus(ProblemDaoItem bean){
         SQLiteDatabase mDb = dbHelper.getReadableDatabase();
+        Cursor c = null;
         try {
             StringBuilder sql = new StringBuilder();
             sql.append("SELECT * FROM ").append("safe_error").append(" where ");
             sql.append("titleSrc").append(" = ? and ");
             sql.append("id").append(" = ? and ");
             sql.append("mac").append(" = ? ");
-            Cursor c = mDb.rawQuery(sql.toString(), new String[]{
+            c = mDb.rawQuery(sql.toString(), new String[]{
                     "" + bean.titleSrc,
                     "" + bean.id,
                     bean.macStr});
@@ -112,6 +115,10 @@ public class SecurityDao {
         } catch (Exception e) {
             LogUtil.error(TAG, "isExistProblem ->" + e.getMessage());
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return -1;
     }
@@ -132,7 +139,9 @@ public class SecurityDao {
                     "" + bean.titleSrc,
                     "" + bean.tabType,
                     "" + bean.id});
-            if (c.getCount() > 0) {
+            int count = c.getCount();
+            c.close();
+            if (count > 0) {
                 return true;
             }
         } catch (Exception e) {
@@ -172,7 +181,7 @@ public class SecurityDao {
                     case 0:
                         break;
                     case 1:
-                        mDb.update("safe_error",bean.getContentValues(),"id" + " = ? and " + "mac" + " = ? and "+"titleSrc"+"= ?", new String[]{
+                        mDb.update("safe_error",bean.getContentValues1(),"id" + " = ? and " + "mac" + " = ? and "+"titleSrc"+"= ?", new String[]{
                                 bean.id + "", bean.macStr +"",bean.titleSrc+""
                         });
                         break;
@@ -300,6 +309,7 @@ public class SecurityDao {
                 problems.add(bean);
             } while (c.moveToNext());
         }
+        c.close();
         return problems;
     }
 
@@ -326,8 +336,10 @@ public class SecurityDao {
                 bean.descriptionSrc = c.getString(c.getColumnIndex("description_src"));
                 bean.titleSrc = c.getString(c.getColumnIndex("titleSrc"));
             } while (c.moveToNext());
+            c.close();
             return bean;
         }
+        c.close();
         return null;
     }
 
@@ -397,9 +409,12 @@ public class SecurityDao {
         sql.append("pkgName").append(" = ? ");
         Cursor c = mDb.rawQuery(sql.toString(), new String[]{pkg});
         if (c.moveToFirst()) {
+            c.close();
             return true;
-        } else
+        } else {
+            c.close();
             return false;
+        }
     }
 
     /**
@@ -441,6 +456,7 @@ public class SecurityDao {
         } else {
             LogUtil.warn(TAG, " TAB_apps 表中 没数据");
         }
+        c.close();
         return apps;
     }
 
@@ -478,6 +494,7 @@ public class SecurityDao {
         } else {
             LogUtil.warn(TAG, " TAB_apps 表中 没数据");
         }
+        c.close();
         return apps;
     }
 
@@ -513,6 +530,7 @@ public class SecurityDao {
         } else {
             LogUtil.warn(TAG, " TAB_apps 表中 没数据");
         }
+        c.close();
         return apps;
     }
     
@@ -548,6 +566,7 @@ public class SecurityDao {
         } else {
             LogUtil.warn(TAG, " TAB_apps 表中 没数据");
         }
+        c.close();
         return apps;
     }
 
@@ -616,6 +635,7 @@ public class SecurityDao {
                     } while (cursor.moveToNext());
 
                 }
+                cursor.close();
             } catch (Exception e){
                 e.printStackTrace();
             }
@@ -634,6 +654,7 @@ public class SecurityDao {
         if (cursor.moveToFirst()) {
             rs=cursor.getString(cursor.getColumnIndex("name"));
         }
+        cursor.close();
         return rs;
     }
 
@@ -648,7 +669,9 @@ public class SecurityDao {
         }
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.query("macvendorname", null, "oui" +" = ? ", new String[]{head}, null, null, null);
-        if (cursor.getCount()>0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count>0) {
             return true;
         }
         return false;
