@@ -24,7 +24,7 @@ final class SignalStrengthListener extends PhoneStateListener {
 	@Override
 	public final void onSignalStrengthsChanged(SignalStrength signalStrength) {
 		super.onSignalStrengthsChanged(signalStrength);
-    this.owner.gsmSignal = signalStrength.getGsmSignalStrength();
+    this.owner.gsmSignal = signalStrength.getGsmSignalStrength() * 2 - 113;
 		JSONArray cells = new JSONArray();
 		CellLocation location = null;
 		try {

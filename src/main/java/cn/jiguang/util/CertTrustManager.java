@@ -10,6 +10,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -44,10 +45,10 @@ public final class CertTrustManager implements HostnameVerifier, X509TrustManage
         return defaultTrustManager.getAcceptedIssuers();
     }
 
-    // accepts every host name while the flag is false, rejects every one once it is set
+    // checks the host name as the platform does while the flag is false, rejects every one once it is set
     @Override
     public final boolean verify(String s, SSLSession sslSession) {
-        return !hostnameCheckDisabled;
+        return !hostnameCheckDisabled && HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
     }
 
     public CertTrustManager() {

@@ -64,13 +64,13 @@ public final class FileUtils {
             }
         } else {
             byte[] buffer = new byte[1024 * 1024];
-            BufferedInputStream reader = new BufferedInputStream(new FileInputStream(file), buffer.length);
-            zip.putNextEntry(new ZipEntry(entryPath));
-            int bytesNumber = -1;
-            while ((bytesNumber = reader.read(buffer)) != -1) {
-                zip.write(buffer, 0, bytesNumber);
+            try (BufferedInputStream reader = new BufferedInputStream(new FileInputStream(file), buffer.length)) {
+                zip.putNextEntry(new ZipEntry(entryPath));
+                int bytesNumber = -1;
+                while ((bytesNumber = reader.read(buffer)) != -1) {
+                    zip.write(buffer, 0, bytesNumber);
+                }
             }
-            reader.close();
             zip.flush();
             zip.closeEntry();
         }
@@ -82,11 +82,11 @@ public final class FileUtils {
      * @param zipFile 压缩文件
      */
     public static void zipFiles(Collection<File> files, File zipFile) throws IOException {
-        ZipOutputStream zip = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile), 1024 * 1024));
-        for (File file : files) {
-            addFileToZip(file, zip, "");
+        try (ZipOutputStream zip = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile), 1024 * 1024))) {
+            for (File file : files) {
+                addFileToZip(file, zip, "");
+            }
         }
-        zip.close();
     }
 
     private final static String[] strings = new String[] { ")\u0018\tIJ\u0003\u0015\u0001\u0004\u000b\u001bJD\u0014IM\u001e\u000fF\u001e\u000b\u001dT\u0018\u0010TF\u000b\u0016\u001b\u0018\u0006JJ", "z}0rukj`eypjolby", "\rO*87O18\u000e", "\u0000I1;;2\u0017;+=,*\u004087.)~,3?((p$?5u" };

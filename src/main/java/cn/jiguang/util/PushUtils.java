@@ -536,8 +536,7 @@ public final class PushUtils {
     StringBuffer localStringBuffer = new StringBuffer();
     File localFile = new File(strings[3]);
     if (localFile.exists())
-      try {
-        BufferedReader localBufferedReader = new BufferedReader(new FileReader(new File(strings[3])));
+      try (BufferedReader localBufferedReader = new BufferedReader(new FileReader(new File(strings[3])))) {
         String str;
         while ((str = localBufferedReader.readLine()) != null) {
           if (!str.contains(strings[2]))
@@ -547,7 +546,6 @@ public final class PushUtils {
             continue;
           localStringBuffer.append(str.substring(i + 1).trim());
         }
-        localBufferedReader.close();
       }
       catch (IOException localIOException) {
       }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.SignalStrengthBuilder;
 
@@ -47,8 +48,12 @@ public class CellInfoCollectorTest {
         shadow.setAllCellInfo(Collections.emptyList());
         collector.collectCellInfo();
         assertEquals(0, resets);
-        shadow.setSignalStrength(SignalStrengthBuilder.newBuilder().build());
+        shadow.setSignalStrength(SignalStrengthBuilder.newBuilder()
+                .setCellSignalStrengths(Collections.singletonList(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-89).build()))
+                .build());
         assertEquals(1, resets);
         assertEquals(1, collector.getCells().length());
+        // In dBm, as the neighbouring cells and the cell-info path store it.
+        assertEquals(-89, collector.gsmSignal);
     }
 }

@@ -11,6 +11,7 @@ import cn.jiguang.log.Logger2;
 import cn.jiguang.util.PushUtils;
 import cn.jiguang.util.StringUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -415,11 +416,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static void persist(Context context, JSONArray array) {
         String content = array.toString();
         if (content != null && content.length() > 0 && context != null) {
-            try {
-                FileOutputStream fos = context.openFileOutput(obfuscatedStrings[5], 0);
+            try (FileOutputStream fos = context.openFileOutput(obfuscatedStrings[5], 0)) {
                 fos.write(content.getBytes());
                 fos.flush();
-                fos.close();
             } catch (FileNotFoundException fnfe) {
             } catch (IOException ioe) {
             }
@@ -465,13 +464,13 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             try {
                 fis = context.openFileInput(obfuscatedStrings[5]);
                 byte[] buffer = new byte[1024];
-                StringBuffer sb = new StringBuffer();
+                ByteArrayOutputStream sb = new ByteArrayOutputStream();
                 while (true) {
                     int bytesRead = fis.read(buffer);
                     if (bytesRead == -1) {
                         break;
                     }
-                    sb.append(new String(buffer, 0, bytesRead));
+                    sb.write(buffer, 0, bytesRead);
                 }
                 if (sb.toString().length() > 0) {
                     return new JSONArray(sb.toString());

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 public final class a_2 {
     private static final String[] z;
-    private static a_2 b;
+    private static volatile a_2 b;
     private static final Object c;
     private File d_2 = null;
     private HashMap<String, Long> a = null;
@@ -144,7 +144,9 @@ public final class a_2 {
     public static a_2 a() {
         if (b == null) {
             synchronized (c) {
-                b = new a_2();
+                if (b == null) {
+                    b = new a_2();
+                }
             }
         }
         return b;
@@ -160,10 +162,9 @@ public final class a_2 {
             try {
                 if (this.d_2 != null && this.a != null) {
                     if (this.d_2.exists()) {
-                        FileInputStream fis = new FileInputStream(this.d_2);
-                        ObjectInputStream obj = new ObjectInputStream(fis);
-                        this.a = (HashMap) obj.readObject();
-                        obj.close();
+                        try (FileInputStream fis = new FileInputStream(this.d_2); ObjectInputStream obj = new ObjectInputStream(fis)) {
+                            this.a = (HashMap) obj.readObject();
+                        }
                     }
                 }
             } catch (Exception e) {
@@ -180,11 +181,10 @@ public final class a_2 {
             this.a.put(tagStr, System.currentTimeMillis());
             try {
                 if (this.d_2 != null && this.a != null) {
-                    FileOutputStream fis = new FileOutputStream(this.d_2);
-                    ObjectOutputStream obj = new ObjectOutputStream(fis);
-                    obj.writeObject(this.a);
-                    obj.flush();
-                    obj.close();
+                    try (FileOutputStream fis = new FileOutputStream(this.d_2); ObjectOutputStream obj = new ObjectOutputStream(fis)) {
+                        obj.writeObject(this.a);
+                        obj.flush();
+                    }
                 }
             } catch (Exception e) {
                 cn.jiguang.c.d.i(z[2], z[3] + e.toString());
