@@ -1,7 +1,7 @@
 /* Stand-in for the Baidu TTS engine (a download-only SDK with a native synthesizer and a licence
  * server; no registry serves it). The licence check stays in force: auth always refuses, since no
  * licence can be verified here, so the engine never starts. speak writes the text it was handed to
- * the log and reports through the listener that nothing was spoken. */
+ * the log and reports through the listener that nothing was spoken; release is logged too. */
 package com.baidu.tts.client;
 
 import android.content.Context;
@@ -74,6 +74,7 @@ public class SpeechSynthesizer {
     }
 
     public int release() {
+        Log.i(TAG, "release");
         return 0;
     }
 }

@@ -132,7 +132,7 @@ public class FileUtil
 		{
 			FileUtil.createFile(file);
 		}
-		FileOutputStream src;
+		FileOutputStream src = null;
 		try
 		{
 			src = new FileOutputStream(file);
@@ -141,6 +141,21 @@ public class FileUtil
 		catch (FileNotFoundException e)
 		{
 			e.printStackTrace();
+			return null;
+		}
+		finally
+		{
+			if (src != null)
+			{
+				try
+				{
+					src.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		return file.getPath();
 	}

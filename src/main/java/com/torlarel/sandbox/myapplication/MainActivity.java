@@ -70,7 +70,7 @@ public class MainActivity extends Activity implements
 
 	/**
 	 * Copies an asset to storePath. With isCover false an existing target is kept as is. Errors
-	 * are only printed, never thrown to the caller.
+	 * are only printed, never thrown to the caller; a target left half written is deleted.
 	 */
 	private void copyAssetFile(boolean isCover, String assetName,
 			String storePath) {
@@ -94,6 +94,9 @@ public class MainActivity extends Activity implements
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// 复制中途失败时删掉不完整的文件，下次启动重新复制
+				if (os != null)
+					dbFile.delete();
 			} finally {
 				// Each stream has its own close and catch, so a failure closing one still lets the
 				// other close.
@@ -344,7 +347,8 @@ public class MainActivity extends Activity implements
 			// initTts overwrites this with the auth result.
 			ttsReady = true;
 			initTts();
-			synthesizer.speak("行车安全助理正在运行");
+			if (ttsReady)
+				synthesizer.speak("行车安全助理正在运行");
 		} else {
 			Toast.makeText(this, "未激活", Toast.LENGTH_LONG).show();
 			activated = false;
@@ -375,7 +379,7 @@ public class MainActivity extends Activity implements
 
 			String[] pers = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
 			// requestPermissions returns at once; the copy below does not wait for the user's
-			// answer.
+			// answer, so onRequestPermissionsResult copies again once it is granted.
 			android.support.v4.app.ActivityCompat.requestPermissions(this, pers, 0);
 		}
 		copyTtsAssets();
@@ -428,6 +432,18 @@ public class MainActivity extends Activity implements
 	private ImageView questionImage;
 
 	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions,
+			int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		// 获得存储权限后拷贝语音库文件，再用它们初始化语音
+		if (grantResults.length > 0
+				&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			copyTtsAssets();
+			initTts();
+		}
+	}
+
+	@Override
 	public void onSpeechStart(String utteranceId) {
 		Log.e("mm", "onSpeechStart..." + utteranceId);
 	}
@@ -470,6 +486,8 @@ public class MainActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// 停止2秒轮询，计时线程不再持有已销毁的页面
+		pollTimer.cancel();
 		try {
 			// unregisterReceiver throws if the receiver is not registered; the catch keeps destroy
 			// from failing.

@@ -19,7 +19,7 @@ final class StatusHandler extends Handler {
                 activity.activated = true;
             }
         } else if (msg != null && msg.what == 2) {
-            if (!activity.activated)
+            if (activity.activated)
                 activity.releaseTts();
             activity.activated = false;
         }

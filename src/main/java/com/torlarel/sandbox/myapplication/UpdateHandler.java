@@ -102,6 +102,7 @@ class UpdateHandler extends Handler {
 		if (msg.what == 291) {
 			if (!owner.autoDownload) {
 				String error = (String) msg.obj;
+				MessageHelper.newInstance().showToast(owner.context, error);
 			}
 			return;
 		}
@@ -111,7 +112,7 @@ class UpdateHandler extends Handler {
 
 		int ret = -3;
 		if (null != versionInfo) {
-			if (!versionInfo.code.equals("100097")) {
+			if (!"100097".equals(versionInfo.code)) {
 			}
 			if (null == versionInfo.data) {
 				owner.preferences.edit().putBoolean("isHasUpdate", false)

@@ -127,7 +127,7 @@ public class UpdateManager {
             // 重新拼接地址，只对最后的文件名做URL编码
             for(int i=0; i<strTmp.length; i++) {
                 if (i == strTmp.length - 1) {
-                    newurl += "/" + URLEncoder.encode(strTmp[i], "utf-8");
+                    newurl += "/" + URLEncoder.encode(strTmp[i], "utf-8").replace("+", "%20");
                 } else {
                     if (newurl.equals("")) {
                         newurl += strTmp[i];
@@ -150,6 +150,7 @@ public class UpdateManager {
                 response = httpURLConnection.getResponseCode();
                 if (response == 302 || response == 301) {
                     newurl = httpURLConnection.getHeaderField("Location");
+                    httpURLConnection.disconnect();
                 } else {
                     loop = false;
                 }
@@ -190,6 +191,17 @@ public class UpdateManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+
+                }
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -16,10 +17,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Message;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
@@ -51,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import update.UpdateServer;
@@ -137,6 +141,33 @@ public class MainActivityTest {
         click(R.id.id_startservice2);
         assertTrue(logged("SpeechSynthesizer", "行车安全助理正在运行"));
         assertFalse(activity.ttsReady);
+    }
+
+    @Test
+    public void statusCheckReleasesTheEngineWhenTheServiceGoesOffAndEndsWithTheScreen() throws Exception {
+        open();
+        ShadowLog.clear();
+        activity.activated = true;
+        activity.handler.handleMessage(Message.obtain(activity.handler, 2));
+        assertTrue(logged("SpeechSynthesizer", "release"));
+        assertFalse(activity.activated);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(3000);
+        assertFalse(activity.handler.hasMessages(2));
+    }
+
+    @Test
+    public void grantingStorageCopiesTheSpeechFilesTheFirstCopyCouldNotWrite() throws Exception {
+        // Until the grant nothing can be written there; a plain file in the folder's place stands in.
+        File dir = new File(Environment.getExternalStorageDirectory(), "baiduTTS");
+        assertTrue(dir.createNewFile());
+        open();
+        assertTrue(dir.delete());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(new File(dir, "temp_license").exists());
     }
 
     @Test

@@ -57,6 +57,8 @@ public final class d {
                 colorStateList = b.a(r, parser, context.getTheme());
             } catch (Exception e) {
                 Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
+            } finally {
+                parser.close();
             }
         }
         return colorStateList;

@@ -35,6 +35,13 @@ public class UploadService extends Service implements RequestListener{
     }
 
     @Override
+    public void onDestroy() {
+        // 服务销毁时结束工作线程
+        executor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Each start command reads its Intent on a new thread, off the main thread.
         new Thread(new ServiceStartTask(this,intent)).start();
