@@ -15,7 +15,8 @@ final class StatusHandler extends Handler {
         if (msg != null && msg.what == 1) {
             if (!activity.activated){
                 activity.initTts();
-                activity.synthesizer.speak("行车安全助理正在运行");
+                if (activity.ttsReady)
+                    activity.synthesizer.speak("行车安全助理正在运行");
                 activity.activated = true;
             }
         } else if (msg != null && msg.what == 2) {
