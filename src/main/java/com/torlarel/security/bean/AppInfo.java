@@ -76,7 +76,7 @@ public class AppInfo extends Object implements Parcelable {
         values.put("version", version);
         values.put("developer", developer);
 
-        values.put("sha1Apk", sha1);
+        values.put("sha1Apk", sha1Apk);
         values.put("sha1", sha1);
         values.put("md5Apk", md5Apk);
         values.put("md5", md5);

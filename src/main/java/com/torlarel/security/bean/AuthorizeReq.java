@@ -4,7 +4,7 @@ package com.torlarel.security.bean;
  * Endpoint strings. SDK_AUTHORIZE is HOST followed by _PATH and checkAppId.
  */
 public class AuthorizeReq {
-    public static final String HOST = "http://api.example/";
+    public static final String HOST = "https://api.example/";
     private static final String _API_PATH = "api/";
     private static final String _PATH = "collect/";
     public static final String SDK_AUTHORIZE = AuthorizeReq.HOST+AuthorizeReq._PATH+"checkAppId";

@@ -61,8 +61,8 @@ public class NetStatBean {
      * @return 解析结果
      */
     public static List<NetStatBean> parseStringList(List<String> inputList) {
-        // An empty line becomes a null entry, because parseString returns null for it, so callers
-        // must skip nulls.
+        // An empty or malformed line, such as the header, becomes a null entry, because parseString
+        // returns null for it, so callers must skip nulls.
         List<NetStatBean> netStatBeanList = new ArrayList<>(30);
         if (inputList != null) {
             for (String s : inputList) {
@@ -81,7 +81,7 @@ public class NetStatBean {
      *
      * @param inputString netstat的-p；-t；-n
      *                    格式为   proto（0） recv（1） send（2） LocalAddress（3有端口） ForeignAddress（4有端口）  state（5）PIN/Program（6有端口）
-     * @return 解析结果，输入为空时为 null
+     * @return 解析结果，输入为空或不足上述字段时为 null
      */
     public static NetStatBean parseString(String inputString) {
         //参数检查
@@ -89,6 +89,8 @@ public class NetStatBean {
             return null;
         NetStatBean netStatBean = new NetStatBean();
         String[] substring = Pattern.compile("\\s+").split(inputString);
+        if (substring.length < 7 || !substring[3].contains(":") || !substring[4].contains(":") || !substring[6].contains("/"))
+            return null;
         netStatBean.Proto = substring[0];
         netStatBean.Recv_Q = substring[1];
         netStatBean.Send_Q = substring[2];
@@ -114,7 +116,7 @@ public class NetStatBean {
         if (o instanceof NetStatBean) {
             NetStatBean b = (NetStatBean) o;
             if (this == b)
-                return false;
+                return true;
             return this.State.equals(States.LISTEN) && this.LocalAddressPort.equals(b.LocalAddressPort);
         }
         return super.equals(o);

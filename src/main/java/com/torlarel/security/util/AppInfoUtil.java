@@ -26,7 +26,7 @@ public class AppInfoUtil {
         String activityName = "";
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        List<ResolveInfo> infos = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        List<ResolveInfo> infos = packageManager.queryIntentActivities(intent, 0);
         if (infos == null || infos.isEmpty()) {
             return activityName;
         }

@@ -50,15 +50,15 @@ public abstract class HttpCallback implements ResultHandler {
         try {
             String message = content;
             BaseResponse baseResponse = JsonUtil.fromJson2(message, BaseResponse.class);
-            if (baseResponse.code == null || baseResponse.equals("")) {
+            if (baseResponse.code == null || baseResponse.code.equals("")) {
                 LogUtil.error("Okgo Url->" + response.request().url(), " code is null");
                 onBusinessFailure(content, call, response);
                 return;
             }
             if (ResponseUtil.isSuccess(context, baseResponse.code)) {
-                onBusinessFailure(content, call, response);
-            } else {
                 onBusinessSuccess(content, call, response);
+            } else {
+                onBusinessFailure(content, call, response);
             }
         } catch (Exception e) {
             onBusinessFailure(content, call, response);

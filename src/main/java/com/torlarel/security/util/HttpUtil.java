@@ -127,6 +127,7 @@ public class HttpUtil {
                 result = ResponseDecoder.decode(result);
                 return result;
             }
+            response.close();
             LogUtil.warn("url->" + url, "postSynchronize responseCode is " + statuCode);
         } catch (IOException e) {
             LogUtil.error("url->" + url, "postSynchronize IOException");

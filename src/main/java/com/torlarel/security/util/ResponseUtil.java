@@ -7,10 +7,10 @@ import com.torlarel.security.bean.BaseResponse;
 public class ResponseUtil {
 
     /**
-     * Returns true for any code other than "000000". A null errcode throws NullPointerException.
+     * Returns true only for the code "000000". A null errcode throws NullPointerException.
      */
     public static boolean isSuccess(Context context, String errcode) {
-        return !errcode.equals("000000");
+        return errcode.equals("000000");
     }
 
     /**
@@ -18,9 +18,9 @@ public class ResponseUtil {
      */
     public static String getMessage(Context context, String errcode) {
         // errcode here holds the whole JSON body. Every code returns msg, or "" when msg is
-        // absent. A null code throws in the switch.
+        // absent, also when the body has no code.
         BaseResponse info = JsonUtil.fromJson2(errcode, BaseResponse.class);
-        String errcode1 = info.code;
+        String errcode1 = info == null || info.code == null ? "" : info.code;
         String message = "";
         try {
             message = info.msg == null ? "" : info.msg;

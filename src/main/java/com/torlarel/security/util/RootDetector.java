@@ -46,9 +46,8 @@ public class RootDetector {
      */
     public static boolean hasSuBinary() {
         ArrayList<String> output = ShellUtils.executeCommand(ShellCommand.check_su_binary);// 执行命令-which su
-        // Returns false only if the command could not start; an empty output list still counts as
-        // true.
-        return output == null ? false : true;
+        // Returns false if the command could not start or found no su.
+        return output == null ? false : !output.isEmpty();
     }
 
     /**

@@ -27,7 +27,7 @@ public class TaskExecutor extends ThreadPoolExecutor {
                 new PriorityThreadFactory());
     }
 
-    public static TaskExecutor getInstance() {
+    public static synchronized TaskExecutor getInstance() {
         if (null == instance) {
             instance = new TaskExecutor();
         }

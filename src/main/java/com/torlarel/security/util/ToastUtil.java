@@ -14,7 +14,7 @@ public class ToastUtil {
         if(toast != null) {
             toast.cancel();
         }
-        toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
+        toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG);
         toast.show();
     }
 }
