@@ -237,7 +237,7 @@ public class NetworkUtils {
             if (ni == null) {
                 ni = NetworkInterface.getByName("wlan0");
             }
-            if (ni == null) {
+            if (ni == null || ni.getHardwareAddress() == null) {
                 return "00:00:00:00:00:00";
             }
             for (byte b : ni.getHardwareAddress()) {
@@ -414,9 +414,13 @@ public class NetworkUtils {
                         // exec fails, the result is false.
                         if (line.contains("bytes from")) {
                             LogUtil.info(TAG, "ping read line = " + line);
+                            in.close();
+                            process.destroy();
                             return true;
                         }
                     } else {
+                        in.close();
+                        process.destroy();
                         return false;
                     }
                 }
@@ -436,9 +440,10 @@ public class NetworkUtils {
         Selector selector = null;
         for (int port : portArr) {
             boolean result = false;
+            SocketChannel socket = null;
             try {
                 selector = Selector.open();
-                SocketChannel socket = SocketChannel.open();
+                socket = SocketChannel.open();
                 InetSocketAddress ipPort = new InetSocketAddress(ip, port);
                 // The channel must be non-blocking before connect and register, or register throws
                 // IllegalBlockingModeException.
@@ -475,6 +480,14 @@ public class NetworkUtils {
                 }
                 // After closing the selector, non-Exception throwables are rethrown unchanged.
                 throw th;
+            } finally {
+                if (socket != null) {
+                    try {
+                        socket.close();
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
+                    }
+                }
             }
             if (result) {
                 if (selector != null && selector.isOpen()) {

@@ -223,11 +223,11 @@ public class DeviceInfo {
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
-            // On failure the result is "N/AHz", because the suffix is still appended.
+            // On failure the result is "N/AkHz", because the suffix is still appended.
             maxFreq = "N/A";
         }
 
-        return maxFreq.trim() + "Hz";
+        return maxFreq.trim() + "kHz";
     }
 
     /**
@@ -251,7 +251,7 @@ public class DeviceInfo {
             minFreq = "N/A";
         }
 
-        return minFreq.trim() + "Hz";
+        return minFreq.trim() + "kHz";
     }
 
     public static String getCpuInfo() {
@@ -261,6 +261,7 @@ public class DeviceInfo {
 
             BufferedReader input = new BufferedReader(fileReader);
             String cpuLine = input.readLine();
+            input.close();
             //正则表达式
             String[] cupArr = cpuLine.split(":\\s+", 2);
 
@@ -295,6 +296,8 @@ public class DeviceInfo {
                     break;
                 }
             }
+            input.close();
+            pp.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }

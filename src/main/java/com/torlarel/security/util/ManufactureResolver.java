@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.Properties;
@@ -41,6 +42,14 @@ public class ManufactureResolver {
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "";
+                } finally {
+                    if (plainProfitStream != null) {
+                        try {
+                            plainProfitStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
 

@@ -34,7 +34,19 @@ public class WiFiBroadcastReceiver extends BroadcastReceiver {
      * 按信道分组的路由器列表
      */
     private SparseArray<RouterList> routersByChannel;
-    private RouterStrengthComparator comparator;
+    private RouterStrengthComparator comparator = new RouterStrengthComparator();
+
+    public WiFiBroadcastReceiver() {
+    }
+
+    /**
+     * For registering from code: reads the scan results from context's WifiManager and posts them
+     * to handler.
+     */
+    public WiFiBroadcastReceiver(Context context, Handler handler) {
+        this.wifiManager = NetworkUtils.getWifiManager(context);
+        this.handler = handler;
+    }
 
     /**
      * Sorts each channel's list in place with comparator. Lists with a single entry are left as
@@ -60,8 +72,8 @@ public class WiFiBroadcastReceiver extends BroadcastReceiver {
 
         if (intent != null) {
             if (android.net.wifi.WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(intent.getAction())) {
-                // Nothing happens until wifiManager is assigned. A null result list is skipped
-                // too.
+                // Nothing happens without a wifiManager, as for the instance the manifest creates.
+                // A null result list is skipped too.
                 if (wifiManager != null) {
                     scanResults = wifiManager.getScanResults();
                     if (scanResults != null) {
