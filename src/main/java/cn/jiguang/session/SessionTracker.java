@@ -60,7 +60,9 @@ public class SessionTracker {
     public static SessionTracker getInstance() {
         if (instance == null) {
             synchronized (SessionTracker.class) {
-                instance = new SessionTracker();
+                if (instance == null) {
+                    instance = new SessionTracker();
+                }
             }
         }
         return instance;
@@ -269,11 +271,6 @@ public class SessionTracker {
         if (checkContext(context, strings[16])) {
             hasStarted = true;
 
-            try {
-                pageOpen = false;
-            } catch (ClassCastException e) {
-            } catch (Exception e) {}
-
             if (!pageOpen) {
                 pageOpen = true;
             } else {
@@ -305,13 +302,6 @@ public class SessionTracker {
     public final void onPause(Context context) {
         if (checkContext(context, strings[21])) {
             hasStopped = true;
-
-            try {
-                pageOpen = true;
-            } catch (ClassCastException e) {
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
 
             if (pageOpen) {
                 pageOpen = false;

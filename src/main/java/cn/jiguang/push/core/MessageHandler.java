@@ -179,7 +179,9 @@ final class MessageHandler extends Handler {
                     Logger2.warn(strings[7], strings[3] + msg.what);
                     break;
             }
-        }catch(Exception e){}
+        }catch(Exception e){
+            Logger2.logException(strings[7], "message " + msg.what + " failed", e);
+        }
     }
 
     /**

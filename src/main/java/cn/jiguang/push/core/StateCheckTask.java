@@ -32,7 +32,9 @@ final class StateCheckTask implements Runnable {
                         Thread.sleep(100);
                     }
                     catch (final InterruptedException e) {
+                        Thread.currentThread().interrupt();
                         ProcessGuard.state = 1;
+                        break;
                     }
                     catch (final Exception e) {
                         Logger2.debug(ProcessGuard.strings[1], ProcessGuard.strings[6]);

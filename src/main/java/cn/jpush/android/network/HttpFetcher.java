@@ -90,6 +90,8 @@ public final class HttpFetcher {
 			try {
 				Thread.sleep(currentTimeout);
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				break;
 			}
 		}
 		return response;
@@ -118,6 +120,8 @@ public final class HttpFetcher {
 			try {
 				URL realUrl = new URL(url);
 				conn = (HttpURLConnection) realUrl.openConnection();
+				conn.setConnectTimeout(CONNECT_TIMEOUT);
+				conn.setReadTimeout((int) readTimeout);
 				conn.setRequestProperty(strings[3], strings[2]);
 				conn.addRequestProperty(strings[5], strings[16]);
 
@@ -125,6 +129,7 @@ public final class HttpFetcher {
 					System.setProperty(strings[14], strings[17]);
 				}
 				responseCode = conn.getResponseCode();
+				received = HttpURLConnection.HTTP_OK != responseCode;
 				Logger2.verbose(strings[4], strings[8] + responseCode);
 				if (HttpURLConnection.HTTP_OK == responseCode) {
 					contentLength = conn.getContentLength();
@@ -150,7 +155,7 @@ public final class HttpFetcher {
 				}
 			}
 
-			// 只要 HTTP_OK == responseCode ，就尝试退出
+			// 只要收到响应，就尝试退出
 			if (received) {
 				// http response error
 				if (HttpURLConnection.HTTP_OK != responseCode) {
@@ -189,7 +194,8 @@ public final class HttpFetcher {
 			try {
 				Thread.sleep(sleep);
 			} catch (InterruptedException e) {
-				// do nothing
+				Thread.currentThread().interrupt();
+				break;
 			}
 
 		}
@@ -199,8 +205,8 @@ public final class HttpFetcher {
     static public byte[] downloadBytes(final String url, final int paramsVersion, final long timeout, final int alarmTime) {
         byte[] content = null;
 
-        for (int i = 0; i < 4; i++) {
-            content = downloadWithRetry(url, MAX_RETRY, CONNECT_TIMEOUT);
+        for (int i = 0; i < 4 && !Thread.currentThread().isInterrupted(); i++) {
+            content = downloadWithRetry(url, MAX_RETRY, timeout);
             if (null != content) {
                 break;
             }

@@ -480,8 +480,9 @@ public class DeviceInfo {
             // Reads the first output line of a shell command.
             InputStreamReader streamReader = null;
             LineNumberReader lineReader = null;
+            Process process = null;
             try {
-                Process process = Runtime.getRuntime().exec(STRINGS[7]);
+                process = Runtime.getRuntime().exec(STRINGS[7]);
                 streamReader = new InputStreamReader(process.getInputStream());
                 lineReader = new LineNumberReader(streamReader);
                 String line = lineReader.readLine();
@@ -503,6 +504,9 @@ public class DeviceInfo {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                }
+                if (process != null) {
+                    process.destroy();
                 }
             }
         }
@@ -560,7 +564,12 @@ public class DeviceInfo {
         if (!canReadDeviceId(context)) {
             return "";
         }
-        String deviceId = ((TelephonyManager) context.getSystemService(STRINGS[40])).getDeviceId();
+        String deviceId;
+        try {
+            deviceId = ((TelephonyManager) context.getSystemService(STRINGS[40])).getDeviceId();
+        } catch (SecurityException e) {
+            return "";
+        }
         if (deviceId == null) {
             return "";
         }

@@ -56,7 +56,7 @@ public class AuthBaseActivity extends PluginActivity {
         cancelView.setText(resStrings[1]);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.ALIGN_LEFT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.leftMargin = padding;
         params.rightMargin = padding;

@@ -1,9 +1,14 @@
 package cn.jiguang.share.android.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.pm.PackageInfo;
+import android.telephony.TelephonyManager;
 
 import cn.jiguang.share.android.utils.DeviceInfo;
 
@@ -41,5 +46,33 @@ public class JShareInterfaceTest {
         assertEquals("1700000000000", info.getInstallTime());
         // No MAC address, IMEI or Android id is readable here, so the kept UUID names the device.
         assertEquals(info.getUuid(), info.getSoleId());
+    }
+
+    @Test
+    public void initGoesOnWhenTheDeviceIdIsRefusedDespiteThePermission() {
+        Application app = RuntimeEnvironment.getApplication();
+        // This build hides the permission's name, so it reads as the empty name; the app holds it.
+        PackageInfo pkg = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        pkg.requestedPermissions = new String[] {""};
+        pkg.requestedPermissionsFlags = new int[] {PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        // A recent Android gives the device id to privileged apps alone.
+        TelephonyManager phone = app.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setReadPhoneStatePermission(false);
+        Context device = new ContextWrapper(app) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+
+            @Override
+            public Object getSystemService(String name) {
+                return phone;
+            }
+        };
+        DeviceInfo.getInstance().setInit(false);
+        JShareInterface.init(device);
+
+        assertTrue(DeviceInfo.getInstance().isInit());
+        assertEquals("", DeviceInfo.getInstance().getImei());
     }
 }
