@@ -6,7 +6,6 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -132,30 +131,14 @@ public class FileUtil
 		{
 			FileUtil.createFile(file);
 		}
-		FileOutputStream src = null;
-		try
+		try (FileOutputStream src = new FileOutputStream(file))
 		{
-			src = new FileOutputStream(file);
 			bitmapImage.compress(Bitmap.CompressFormat.JPEG, 90, src);
 		}
-		catch (FileNotFoundException e)
+		catch (IOException e)
 		{
 			e.printStackTrace();
 			return null;
-		}
-		finally
-		{
-			if (src != null)
-			{
-				try
-				{
-					src.close();
-				}
-				catch (IOException e)
-				{
-					e.printStackTrace();
-				}
-			}
 		}
 		return file.getPath();
 	}
