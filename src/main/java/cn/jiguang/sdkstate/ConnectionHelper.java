@@ -70,10 +70,10 @@ public final class ConnectionHelper {
                 Iterator localIterator = addresses.iterator();
                 while (localIterator.hasNext()) {
                     AddressEntry address = (AddressEntry) localIterator.next();
-                    if (!TextUtils.isEmpty(address.getHost().toString())) {
+                    if (!TextUtils.isEmpty(address.getHost())) {
                         InetAddress addr = null;
                         try {
-                            addr = resolveHost(address.getHost().toString());
+                            addr = resolveHost(address.getHost());
                         } catch (Exception e) {
                             addr = null;
                         }

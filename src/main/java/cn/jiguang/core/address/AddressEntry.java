@@ -12,7 +12,7 @@ public final class AddressEntry {
         this.port = port;
     }
 
-    public Object getHost() {
+    public String getHost() {
         return host;
     }
 

@@ -309,7 +309,7 @@ public final class ServiceController {
 			}
 			case 10: {
 				Logger2.info(strings[0], strings[6]);
-				response.getHead().a(Long.valueOf(-1));
+				response.getHead().setRequestId(-1L);
 				break;
 			}
 			default: {

@@ -28,8 +28,7 @@ public class PushResponse extends JResponse {
 
     /** The response's header, whose id the receiver may reset. */
     public final class Head {
-        /** Sets the request id. */
-        public void a(Long id) {
+        public void setRequestId(long id) {
             requestId = id;
         }
     }
