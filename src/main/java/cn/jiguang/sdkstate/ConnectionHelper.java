@@ -436,8 +436,6 @@ public final class ConnectionHelper {
 
         _util.writeByteArrayincludeLength(phoneNumber.getBytes());
 
-        SdkStateReporter.getInstance().getFullFlags();
-
         _util.writeU8(sdkFlags);
         _util.writeU16At(_util.current(), 0);
         byte[] tmp = _util.toByteArray();

@@ -46,7 +46,6 @@ final class MessageHandler extends Handler {
                 target = bundle.getString(strings[0]);
             }
             if(!StringUtils.isEmpty(target)&& !target.equals(JpushConfig.targetTag)) {
-                ConfigStore.getInstance();
                 ConfigStore.handleMessage(owner.context, target, bundle);
                 return;
             }

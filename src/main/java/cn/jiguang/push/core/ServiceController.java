@@ -69,7 +69,6 @@ public final class ServiceController {
 		EventDispatcher.getInstance().onConnected();
 		controller.handler.sendEmptyMessageDelayed(1032, 2000L);
 		ReportScheduler.onConnected(controller.context);
-		SdkStateNotifier.getInstance();
 		SdkStateNotifier.notifyState(controller.context, connHandle, 1);
 	}
 
@@ -129,7 +128,6 @@ public final class ServiceController {
 			controller.serviceRef.get().stopSelf();
 		}
 		PushUtils.cancelAlarm(controller.context);
-		SdkStateManager.getInstance();
 		SdkStateManager.shutdown();
 		controller.reset();
 	}
@@ -142,7 +140,6 @@ public final class ServiceController {
 			Logger2.info(strings[0], strings[32]);
 			return;
 		}
-		SdkStateNotifier.getInstance();
 		SdkStateNotifier.notifyState(controller.context, connHandle, -1);
 		controller.missCount = 0;
 		ConnectionHelper.updateStatus(controller.context.getApplicationContext(), ConnectionStatus.b);
@@ -166,7 +163,6 @@ public final class ServiceController {
 		}
 		controller.lastActiveTime = System.currentTimeMillis();
 		controller.missCount = 0;
-		SdkStateNotifier.getInstance();
 		SdkStateNotifier.notifyState(controller.context, connHandle, 19);
 	}
 
@@ -320,7 +316,6 @@ public final class ServiceController {
 
 	public final void reportEvent(String msgId, Bundle data) {
 		Logger2.info(strings[0], strings[41]);
-		SdkStateNotifier.getInstance();
 		SdkStateNotifier.dispatchAction(this.context, msgId, PushConnection.connectionHandle.get(), data, this.handler);
 		if (ConfigStore.isEnabled(this.context)) {
 			ProcessGuard.setReceiversEnabled(this.context, true);
@@ -337,7 +332,6 @@ public final class ServiceController {
 
 	public final void reportEventTagged(String tag, Bundle data, String sessionId) {
 		Logger2.info(strings[0], strings[37] + sessionId);
-		SdkStateNotifier.getInstance();
 		SdkStateNotifier.dispatchAction(this.context, tag, PushConnection.connectionHandle.get(), data, this.handler);
 		if (!ConfigStore.isEnabled(this.context)) {
 			SdkStateReporter.getInstance();
