@@ -471,7 +471,7 @@ public final class ConnectionHelper {
             ret = rr.code;
             PrefStore.saveRegisterCode(context, ret);
 
-            ServiceController.getInstance().setPriority(ret);
+            ServiceController.getInstance().setRegisterCode(ret);
 
             if (ret == 0) {
                 long juid = rr.getJuid();
@@ -599,7 +599,7 @@ public final class ConnectionHelper {
             Logger2.debug(TAG, sr.toString());
 
             ret = sr.code;
-            ServiceController.getInstance().setMode(ret);
+            ServiceController.getInstance().setLoginCode(ret);
             switch (ret) {
                 case 0:
                     int sid = sr.getSid();

@@ -35,8 +35,8 @@ public final class ServiceController {
 	private HandlerThread handlerThread;
 	MessageHandler handler;
 	Context context;
-	private int mode;
-	private int priority;
+	private int loginCode;
+	private int registerCode;
 	int retryCount = 0;
 	int missCount = 0;
 	private boolean initialized = false;
@@ -84,17 +84,16 @@ public final class ServiceController {
 				Logger2.verbose(strings[0], strings[21]);
 				return;
 			}
-			Long juid = PrefStore.getJuid();
+			long juid = PrefStore.getJuid();
 			int sid = ConfigStore.getCounter();
 			long uid = ConfigStore.getUserId(controller.context);
 			short sequence = SdkStateReporter.getInstance().getPushMessageFlags();
 			Logger2.info(strings[0], strings[20] + uid + strings[23] + sequence);
-			long juidValue = juid;
 			OutputDataUtil util = new OutputDataUtil(20480);
 			util.writeU16(0);
 			util.writeU8(4);
 			util.writeU8(2);
-			util.writeU64(juidValue);
+			util.writeU64(juid);
 			util.writeU32(sid);
 			util.writeU64(uid);
 			util.writeU8(sequence);
@@ -118,8 +117,8 @@ public final class ServiceController {
 		EventDispatcher.getInstance().dispatch(type, data);
 	}
 
-	public static void sendBytes(byte[] data, String sessionId, int sequence) {
-		EventDispatcher.getInstance().send(data, sessionId, sequence);
+	public static void sendBytes(byte[] data, String sdk, int command) {
+		EventDispatcher.getInstance().send(data, sdk, command);
 	}
 
 	static void stopService(ServiceController controller) {
@@ -231,8 +230,8 @@ public final class ServiceController {
 		}
 	}
 
-	public final void setMode(int mode) {
-		this.mode = mode;
+	public final void setLoginCode(int loginCode) {
+		this.loginCode = loginCode;
 	}
 
 	public final void setService(Service service) {
@@ -259,8 +258,8 @@ public final class ServiceController {
 				this.handlerThread = new HandlerThread(strings[51]);
 				this.handlerThread.start();
 			}
-			Looper tLooper = this.handlerThread.getLooper();
-			this.handler = new MessageHandler(this, tLooper != null ? tLooper : Looper.getMainLooper());
+			Looper looper = this.handlerThread.getLooper();
+			this.handler = new MessageHandler(this, looper != null ? looper : Looper.getMainLooper());
 		}
 		catch (Exception e) {
 			this.handler = new MessageHandler(this, Looper.getMainLooper());
@@ -355,8 +354,8 @@ public final class ServiceController {
 		return this.handler;
 	}
 
-	public final void setPriority(int priority) {
-		this.priority = priority;
+	public final void setRegisterCode(int registerCode) {
+		this.registerCode = registerCode;
 	}
 
 	public final void handleReportRequest(Bundle data) {
@@ -365,14 +364,14 @@ public final class ServiceController {
 			if (PushConnection.connectionHandle.get() == 0) {
 				this.requestConnect();
 			} else {
-				int priority = data.getInt(strings[44], 0);
+				int delay = data.getInt(strings[44], 0);
 				String tag = data.getString(strings[43]);
 				if (StringUtils.isEmpty(tag)) {
 					this.handler.sendEmptyMessage(1005);
-				} else if (priority != 0) {
+				} else if (delay != 0) {
 					this.handler.removeMessages(1005);
 					this.handler.removeMessages(1004);
-					this.handler.sendEmptyMessageDelayed(1004, priority);
+					this.handler.sendEmptyMessageDelayed(1004, delay);
 				} else {
 					this.handler.removeMessages(1005);
 					if (!this.handler.hasMessages(1004)) {
@@ -417,7 +416,7 @@ public final class ServiceController {
 		if (!PushUtils.isNetworkConnected(this.context.getApplicationContext())) {
 			Logger2.warn(strings[0], strings[17]);
 		} else if (!ConfigStore.isEnabled(this.context)) {
-			if (this.mode != 102) {
+			if (this.loginCode != 102) {
 				if (this.connection != null) {
 					Logger2.trace(strings[0], strings[19] + this.connection.isActive());
 					if (this.connection.isActive()) {
