@@ -7,6 +7,7 @@ import cn.jiguang.api.SdkType;
 import cn.jiguang.api.utils.OutputDataUtil;
 import cn.jiguang.storage.ConfigStore;
 import cn.jiguang.storage.PrefStore;
+import cn.jiguang.push.core.Command;
 import cn.jiguang.push.core.ServiceController;
 import cn.jiguang.log.Logger2;
 
@@ -202,26 +203,24 @@ public final class SdkStateReporter {
     private void sendSdkState(short sdkType, String sdkKey, String sdkName) {
         Logger2.info(strings[0], strings[22] + sdkName + strings[23] + sdkType + strings[21] + sdkKey);
         
-        long cmd = ConfigStore.getUserId(null);
-        int rd = ConfigStore.getCounter();
+        long userId = ConfigStore.getUserId(null);
+        int sid = ConfigStore.getCounter();
         long seq = PrefStore.nextSequence();
 
         OutputDataUtil buffer = new OutputDataUtil(20480);
         buffer.writeU16(0);
         buffer.writeU8(0);
-        buffer.writeU8(26);
+        buffer.writeU8(Command.SDK_STATE);
         buffer.writeU64(seq);
-        buffer.writeU32(rd);
-        buffer.writeU64(cmd);
+        buffer.writeU32(sid);
+        buffer.writeU64(userId);
 
         buffer.writeU8(sdkType);
         buffer.writeU8(1);
         buffer.writeByteArrayincludeLength(sdkKey.getBytes());
         buffer.writeU16At(buffer.current(), 0);
 
-        byte[] data = buffer.toByteArray();
-
-        ServiceController.sendBytes(data, SdkType.JCORE.name(), 0);
+        ServiceController.sendBytes(buffer.toByteArray(), SdkType.JCORE.name(), 0);
         pendingRequests.put(seq, sdkName);
     }
 

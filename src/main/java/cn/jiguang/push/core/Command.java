@@ -11,7 +11,7 @@ import cn.jiguang.sdkstate.SdkStateReporter;
  */
 public final class Command {
     /** The SDK-state report's command. */
-    static final int SDK_STATE = 26;
+    public static final int SDK_STATE = 26;
     /** What the callback hears when no answer comes. */
     public static final int NO_ANSWER = -1;
     final byte[] packet;
