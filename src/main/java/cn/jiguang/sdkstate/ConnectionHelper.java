@@ -65,11 +65,11 @@ public final class ConnectionHelper {
         int port = 0;
         int ret = -1;
         try {
-            List addresses = AddressProvider.getAddresses(strings[45]);
+            List<AddressEntry> addresses = AddressProvider.getAddresses(strings[45]);
             if (addresses.size() > 0) {
-                Iterator localIterator = addresses.iterator();
-                while (localIterator.hasNext()) {
-                    AddressEntry address = (AddressEntry) localIterator.next();
+                Iterator<AddressEntry> iterator = addresses.iterator();
+                while (iterator.hasNext()) {
+                    AddressEntry address = iterator.next();
                     if (!TextUtils.isEmpty(address.getHost())) {
                         InetAddress addr = null;
                         try {
@@ -166,10 +166,10 @@ public final class ConnectionHelper {
             }
             if (ret != 0) {
                 int p = 0;
-                Iterator localIterator = cfg.getBackupHosts().iterator();
-                while (localIterator.hasNext()) {
-                    host = (String) localIterator.next();
-                    port = ((Integer) cfg.getBackupPorts().get(p)).intValue();
+                Iterator<String> iterator = cfg.getBackupHosts().iterator();
+                while (iterator.hasNext()) {
+                    host = iterator.next();
+                    port = cfg.getBackupPorts().get(p);
                     Logger2.trace(TAG, strings[78] + host + strings[48] + port + strings[75] + p);
 
                     ret = initPush(connection, session, host, port);
@@ -216,18 +216,15 @@ public final class ConnectionHelper {
         }
         int operator = 0;
         try {
-            operator = Integer.valueOf(operatorCode);
+            operator = Integer.parseInt(operatorCode);
         } catch (Exception e) {
         }
         String status = SdkStateReporter.getInstance().getMessageStatus();
-        byte[] message = new byte[]{};
         byte[] buffer = new byte[128];
 
-        System.arraycopy(message, 0, buffer, 0, message.length);
         ProtocolUtil.fillStringData(buffer, status + networkName, 2);
         ProtocolUtil.fillIntData(buffer, operator, 34);
-        String sessionId = "" + (int) (0x7fffffffL & uid);
-        ProtocolUtil.fillIntData(buffer, Integer.parseInt(sessionId), 38);
+        ProtocolUtil.fillIntData(buffer, (int) (0x7fffffffL & uid), 38);
         if (appKey.length() > 50) {
             appKey = appKey.substring(0, 49);
         }
@@ -259,16 +256,16 @@ public final class ConnectionHelper {
 
                 Boolean valid = entry.getValue();
                 InetAddress address;
-                if ((valid != null) && (valid.booleanValue()))
+                if ((valid != null) && valid)
                     address = InetAddress.getByName(host);
                 else
                     address = resolveHost(host);
                 if (address != null) {
-                    DatagramPacket localDatagramPacket = new DatagramPacket(init, 128, address, 19000);
-                    String ret;
+                    DatagramPacket request = new DatagramPacket(init, 128, address, 19000);
+                    String reply;
                     try {
                         sock.setSoTimeout(6000);
-                        sock.send(localDatagramPacket);
+                        sock.send(request);
 
                         byte[] buffer = new byte[1024];
                         DatagramPacket response = new DatagramPacket(buffer, 1024);
@@ -277,14 +274,14 @@ public final class ConnectionHelper {
 
                         byte[] content = new byte[response.getLength()];
                         System.arraycopy(response.getData(), 0, content, 0, content.length);
-                        ret = new String(content);
-                        Logger2.info(TAG, strings[5] + ret);
+                        reply = new String(content);
+                        Logger2.info(TAG, strings[5] + reply);
                     } catch (IOException e) {
                         Logger2.traceWithCause(TAG, strings[2] + host, e);
                         continue;
                     }
 
-                    ServerConfig sc = parseServerConfig(ret);
+                    ServerConfig sc = parseServerConfig(reply);
                     if (sc != null) {
                         Logger2.infoAlways(TAG, strings[6] + host);
                         PrefStore.updateServerConfigTime();
@@ -299,8 +296,8 @@ public final class ConnectionHelper {
             return null;
         } catch (AssertionError ex) {
             Logger2.traceWithCause(TAG, strings[3] + host, ex);
-        } catch (Throwable localThrowable) {
-            Logger2.traceWithCause(TAG, strings[3] + host, localThrowable);
+        } catch (Throwable e) {
+            Logger2.traceWithCause(TAG, strings[3] + host, e);
         } finally {
             if (sock != null) {
                 try {
@@ -417,33 +414,32 @@ public final class ConnectionHelper {
         Logger2.debug(TAG, strings[28] + imei + strings[37] + mac + strings[40] + imsi + strings[26] + phoneNumber + strings[38] + sdkFlags);
 
         long uid = PrefStore.getUid();
-        int index = Math.abs(new SecureRandom().nextInt());
-        PayloadDecoder.setSeed(index);
-        OutputDataUtil _util = new OutputDataUtil(20480);
-        _util.writeU16(0);
-        _util.writeU8(13);
-        _util.writeU8(0);
-        _util.writeU64(uid);
-        _util.writeU32(index);
-        _util.writeU64(0L);
-        _util.writeByteArrayincludeLength(imei.getBytes());
+        int seed = Math.abs(new SecureRandom().nextInt());
+        PayloadDecoder.setSeed(seed);
+        OutputDataUtil packet = new OutputDataUtil(20480);
+        packet.writeU16(0);
+        packet.writeU8(13);
+        packet.writeU8(0);
+        packet.writeU64(uid);
+        packet.writeU32(seed);
+        packet.writeU64(0L);
+        packet.writeByteArrayincludeLength(imei.getBytes());
 
-        _util.writeByteArrayincludeLength(mac.getBytes());
+        packet.writeByteArrayincludeLength(mac.getBytes());
 
-        _util.writeByteArrayincludeLength(imsi.getBytes());
+        packet.writeByteArrayincludeLength(imsi.getBytes());
 
-        _util.writeU8(0);
+        packet.writeU8(0);
 
-        _util.writeByteArrayincludeLength(phoneNumber.getBytes());
+        packet.writeByteArrayincludeLength(phoneNumber.getBytes());
 
-        _util.writeU8(sdkFlags);
-        _util.writeU16At(_util.current(), 0);
-        byte[] tmp = _util.toByteArray();
-        tmp = PacketCodec.encode(tmp, 0);
-        if (tmp == null) {
+        packet.writeU8(sdkFlags);
+        packet.writeU16At(packet.current(), 0);
+        byte[] encoded = PacketCodec.encode(packet.toByteArray(), 0);
+        if (encoded == null) {
             return false;
         }
-        int ret = Protocol.SendData(session, tmp, 0);
+        int ret = Protocol.SendData(session, encoded, 0);
         if (ret != -991) {
             ret = Protocol.RecvPush(session, buffer, 30);
 
@@ -510,78 +506,73 @@ public final class ConnectionHelper {
         String appKey = ConfigStore.getAppKey(context);
         SdkVersionStore.init();
 
-        int versionCode = 0;
-        String coreVersionName = SdkVersionStore.getVersion(SdkType.JCORE.name(), "");
-        if (!TextUtils.isEmpty(coreVersionName)) {
-            versionCode = PushUtils.parseVersionCode(coreVersionName);
+        int coreVersionCode = 0;
+        String versionName = SdkVersionStore.getVersion(SdkType.JCORE.name(), "");
+        if (!TextUtils.isEmpty(versionName)) {
+            coreVersionCode = PushUtils.parseVersionCode(versionName);
         }
 
         SdkVersionStore.init();
-        coreVersionName = SdkVersionStore.getVersion(SdkType.JANALYTICS.name(), "");
-        int analyVersionCode = 0;
-        if (!TextUtils.isEmpty(coreVersionName)) {
-            analyVersionCode = PushUtils.parseVersionCode(coreVersionName);
+        versionName = SdkVersionStore.getVersion(SdkType.JANALYTICS.name(), "");
+        int analyticsVersionCode = 0;
+        if (!TextUtils.isEmpty(versionName)) {
+            analyticsVersionCode = PushUtils.parseVersionCode(versionName);
         }
 
         SdkVersionStore.init();
-        coreVersionName = SdkVersionStore.getVersion(SdkType.JSHARE.name(), "");
-        int sVersionCode = 0;
-        if (!TextUtils.isEmpty(coreVersionName)) {
-            sVersionCode = PushUtils.parseVersionCode(coreVersionName);
+        versionName = SdkVersionStore.getVersion(SdkType.JSHARE.name(), "");
+        int shareVersionCode = 0;
+        if (!TextUtils.isEmpty(versionName)) {
+            shareVersionCode = PushUtils.parseVersionCode(versionName);
         }
 
         SdkVersionStore.init();
-        coreVersionName = SdkVersionStore.getVersion(SdkType.JPUSH.name(), "");
-        int mVersionCode = 0;
-        if (!TextUtils.isEmpty(coreVersionName)) {
-            mVersionCode = PushUtils.parseVersionCode(coreVersionName);
+        versionName = SdkVersionStore.getVersion(SdkType.JPUSH.name(), "");
+        int pushVersionCode = 0;
+        if (!TextUtils.isEmpty(versionName)) {
+            pushVersionCode = PushUtils.parseVersionCode(versionName);
         }
 
         byte batteryLevel = DeviceInfoCollector.getInstance().getBatteryLevel(context);
-        Logger2.infoAlways(TAG, strings[69] + userId + strings[54] + appKey + strings[65] + versionCode + strings[68] + mVersionCode + strings[73] + analyVersionCode + strings[56] + sVersionCode + strings[61] + batteryLevel);
+        Logger2.infoAlways(TAG, strings[69] + userId + strings[54] + appKey + strings[65] + coreVersionCode + strings[68] + pushVersionCode + strings[73] + analyticsVersionCode + strings[56] + shareVersionCode + strings[61] + batteryLevel);
 
         long tcpSendTime = System.currentTimeMillis();
         short sdkFlags = SdkStateReporter.getInstance().getFullFlags();
         Logger2.debug(TAG, strings[66] + userId + strings[63] + sdkFlags);
 
         long uid = PrefStore.getUid();
-        long mVersion = mVersionCode;
-        long analyVersion = analyVersionCode;
-        long sVersion = sVersionCode;
-        long coreVersion = versionCode;
-        OutputDataUtil _util = new OutputDataUtil(20480);
-        _util.writeU16(0);
-        _util.writeU8(17);
-        _util.writeU8(1);
-        _util.writeU64(uid);
-        _util.writeU32(0L);
-        _util.writeU64(userId);
-        _util.writeU8(97);
-        _util.writeU8(0);
-        _util.writeU16(0);
-        _util.writeByteArrayincludeLength(nickname.getBytes());
+        OutputDataUtil packet = new OutputDataUtil(20480);
+        packet.writeU16(0);
+        packet.writeU8(17);
+        packet.writeU8(1);
+        packet.writeU64(uid);
+        packet.writeU32(0L);
+        packet.writeU64(userId);
+        packet.writeU8(97);
+        packet.writeU8(0);
+        packet.writeU16(0);
+        packet.writeByteArrayincludeLength(nickname.getBytes());
 
-        _util.writeU32(mVersion);
+        packet.writeU32(pushVersionCode);
 
-        _util.writeU32(analyVersion);
+        packet.writeU32(analyticsVersionCode);
 
-        _util.writeU32(sVersion);
+        packet.writeU32(shareVersionCode);
 
-        _util.writeU32(coreVersion);
+        packet.writeU32(coreVersionCode);
 
-        _util.writeByteArrayincludeLength(appKey.getBytes());
+        packet.writeByteArrayincludeLength(appKey.getBytes());
 
-        _util.writeU8(0);
+        packet.writeU8(0);
 
-        _util.writeU8(sdkFlags);
-        _util.writeU8(batteryLevel);
-        _util.writeU16At(_util.current(), 0);
-        byte[] tmp = _util.toByteArray();
-        tmp = PacketCodec.encode(tmp, 1);
-        if ((tmp == null) || (tmp.length <= 0)) {
+        packet.writeU8(sdkFlags);
+        packet.writeU8(batteryLevel);
+        packet.writeU16At(packet.current(), 0);
+        byte[] encoded = PacketCodec.encode(packet.toByteArray(), 1);
+        if ((encoded == null) || (encoded.length <= 0)) {
             return -1;
         }
-        int ret = Protocol.LogPush(session, buffer, tmp, 0);
+        int ret = Protocol.LogPush(session, buffer, encoded, 0);
         long tcpRecvTime = System.currentTimeMillis();
         boolean hasError = false;
         if ((ret == 0) || (ret == 9999)) {
@@ -664,11 +655,11 @@ public final class ConnectionHelper {
         strings = string;
         TAG = strings[7];
 
-        hosts.put(decode(""), Boolean.valueOf(false));
+        hosts.put(decode(""), false);
 
-        hosts.put(decode(""), Boolean.valueOf(false));
+        hosts.put(decode(""), false);
 
-        hosts.put(decode(""), Boolean.valueOf(false));
+        hosts.put(decode(""), false);
     }
 
     // XORs each character with a key that repeats every five positions
