@@ -90,23 +90,23 @@ public final class PushConnection implements Runnable {
         this.active = true;
     }
 
-    private boolean establishSession(int i) {
-        boolean isConnectionEstablished;
-        int connectEstablishAction;
+    private boolean establishSession(int attempts) {
+        boolean registered;
+        int loginCode;
         while (!this.stopped) {
-            if (i <= 0) {
+            if (attempts <= 0) {
                 Logger2.trace(STRINGS[7], STRINGS[29]);
                 return false;
             }
-            Logger2.debug(STRINGS[7], new StringBuilder(STRINGS[28]).append(i).toString());
+            Logger2.debug(STRINGS[7], new StringBuilder(STRINGS[28]).append(attempts).toString());
             if (ConfigStore.isRegistered(this.context) && !TextUtils.isEmpty(ConfigStore.getRegistrationId())) {
-                isConnectionEstablished = true;
+                registered = true;
             } else if (ConnectionHelper.registerDevice(this.context, connectionHandle.get())) {
                 if (ConnectionHelper.hasPendingUpdate()) {
                     ConnectionHelper.clearPendingUpdate();
                     this.handler.sendEmptyMessageDelayed(1031, 100L);
                 }
-                isConnectionEstablished = true;
+                registered = true;
             } else {
                 if (!PushConfig.isRegisterRetryEnabled()) {
                     Logger2.info(STRINGS[7], STRINGS[25]);
@@ -115,16 +115,16 @@ public final class PushConnection implements Runnable {
                     this.handler.sendEmptyMessageDelayed(1001, 100L);
                 }
                 close();
-                isConnectionEstablished = false;
+                registered = false;
             }
-            if (!isConnectionEstablished) {
+            if (!registered) {
                 return false;
             }
-            connectEstablishAction = ConnectionHelper.reportDeviceInfo(this.context, connectionHandle.get());
-            if (connectEstablishAction < 0) {
+            loginCode = ConnectionHelper.reportDeviceInfo(this.context, connectionHandle.get());
+            if (loginCode < 0) {
                 return false;
             }
-            if (connectEstablishAction == 0) {
+            if (loginCode == 0) {
                 if (0L == connectionHandle.get()) {
                     Logger2.notice(STRINGS[7], STRINGS[30]);
                     return false;
@@ -139,16 +139,16 @@ public final class PushConnection implements Runnable {
                 return false;
             }
             long connection = connectionHandle.get();
-            Logger2.info(STRINGS[7], new StringBuilder(STRINGS[24]).append(connectEstablishAction).toString());
+            Logger2.info(STRINGS[7], new StringBuilder(STRINGS[24]).append(loginCode).toString());
             ConnectionHelper.sendSessionMessage(Message.obtain(this.handler, 7306), connection);
-            switch (connectEstablishAction) {
+            switch (loginCode) {
                 case 102:
                     PushConfig.invalidateRegistration();
                     this.handler.sendEmptyMessageDelayed(1003, 100L);
                     return false;
                 case 108:
                     PushUtils.refreshLoginState(this.context);
-                    i--;
+                    attempts--;
                     break;
                 default:
                     return false;
@@ -165,8 +165,8 @@ public final class PushConnection implements Runnable {
                 connectionHandle.set(Protocol.Close(connectionHandle.get()));
                 Logger2.trace(STRINGS[7], new StringBuilder(STRINGS[18]).append(connectionHandle.get()).toString());
                 closing.set(false);
-            } catch (Exception handle) {
-                Logger2.debug(STRINGS[7], STRINGS[20], handle);
+            } catch (Exception e) {
+                Logger2.debug(STRINGS[7], STRINGS[20], e);
             }
             this.active = false;
             if (SdkStateReporter.getInstance().hasPushOrMessage()) {
@@ -192,8 +192,8 @@ public final class PushConnection implements Runnable {
             this.executor = Executors.newSingleThreadExecutor();
             try {
                 this.executor.execute(this);
-            } catch (RejectedExecutionException handle) {
-                Logger2.warn(STRINGS[7], new StringBuilder(STRINGS[21]).append(handle).toString());
+            } catch (RejectedExecutionException e) {
+                Logger2.warn(STRINGS[7], new StringBuilder(STRINGS[21]).append(e).toString());
                 stop();
             }
         }
@@ -216,8 +216,8 @@ public final class PushConnection implements Runnable {
         try {
             connectionHandle.set(Protocol.InitConn());
             Logger2.debug(STRINGS[7], new StringBuilder(STRINGS[1]).append(connectionHandle.get()).toString());
-        } catch (UnsatisfiedLinkError handle2) {
-            Logger2.error(STRINGS[7], STRINGS[4], handle2);
+        } catch (UnsatisfiedLinkError e) {
+            Logger2.error(STRINGS[7], STRINGS[4], e);
             return;
         }
         ServerConfig serverConfig = ConnectionHelper.requestServerConfig(this.context);
@@ -231,8 +231,8 @@ public final class PushConnection implements Runnable {
                     try {
                         ServerAddress serverAddress = new ServerAddress(serverConfig.entries.get(1));
                         PushConfig.setServerAddress(serverAddress.host, serverAddress.port);
-                    } catch (Exception handle) {
-                        Logger2.trace(STRINGS[2], STRINGS[11], handle);
+                    } catch (Exception e) {
+                        Logger2.trace(STRINGS[2], STRINGS[11], e);
                     }
                 }
                 if (size <= 2) {

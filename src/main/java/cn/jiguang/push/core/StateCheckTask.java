@@ -17,18 +17,18 @@ final class StateCheckTask implements Runnable {
     public void run() {
         final Context context = JpushConfig.context;
         if (PushUtils.isPushServiceRunning(context)) {
-            int temp = 10;
+            int triesLeft = 10;
             while (true) {
-                if (temp > 0) {
+                if (triesLeft > 0) {
                     try {
                         final File checkFile = new File(context.getFilesDir(), ProcessGuard.strings[3]);
-                        Logger2.verbose(ProcessGuard.strings[1], ProcessGuard.strings[4] + temp);
+                        Logger2.verbose(ProcessGuard.strings[1], ProcessGuard.strings[4] + triesLeft);
                         if (checkFile.exists()) {
                             ProcessGuard.state = 1;
                             break;
                         }
 
-                        temp--;
+                        triesLeft--;
                         Thread.sleep(100);
                     }
                     catch (final InterruptedException e) {
