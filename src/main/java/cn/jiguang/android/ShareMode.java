@@ -7,13 +7,13 @@ final class ShareMode
   implements Serializable
 {
   private static final String[] names;
-  static ShareMode MODE_FIVE;
-  static ShareMode MODE_FOUR;
-  static ShareMode MODE_ONE;
-  static ShareMode MODE_SIX;
-  static ShareMode MODE_THREE;
-  static ShareMode MODE_TWO;
-  static ShareMode MODE_ZERO;
+  static ShareMode FLOAT;
+  static ShareMode LONG;
+  static ShareMode STRING;
+  static ShareMode STRING_SET;
+  static ShareMode BOOLEAN;
+  static ShareMode INTEGER;
+  static ShareMode UNKNOWN;
   int code;
 
   static
@@ -123,61 +123,61 @@ final class ShareMode
       break;
     }
     names = arrayOfString1;
-    MODE_ONE = new ShareMode(1);
-    MODE_TWO = new ShareMode(2);
-    MODE_THREE = new ShareMode(3);
-    MODE_FOUR = new ShareMode(4);
-    MODE_FIVE = new ShareMode(5);
-    MODE_SIX = new ShareMode(6);
-    MODE_ZERO = new ShareMode(0);
+    STRING = new ShareMode(1);
+    INTEGER = new ShareMode(2);
+    BOOLEAN = new ShareMode(3);
+    LONG = new ShareMode(4);
+    FLOAT = new ShareMode(5);
+    STRING_SET = new ShareMode(6);
+    UNKNOWN = new ShareMode(0);
   }
 
-  private ShareMode(int paramInt)
+  private ShareMode(int code)
   {
-    this.code = paramInt;
+    this.code = code;
   }
 
-  public static ShareMode fromCode(int paramInt)
+  public static ShareMode fromCode(int code)
   {
-    switch (paramInt)
+    switch (code)
     {
     default:
       throw new IllegalArgumentException(names[0]);
     case 0:
-      return MODE_ZERO;
+      return UNKNOWN;
     case 1:
-      return MODE_ONE;
+      return STRING;
     case 2:
-      return MODE_TWO;
+      return INTEGER;
     case 3:
-      return MODE_THREE;
+      return BOOLEAN;
     case 4:
-      return MODE_FOUR;
+      return LONG;
     case 5:
-      return MODE_FIVE;
+      return FLOAT;
     case 6:
-      return MODE_SIX;
+      return STRING_SET;
     }
   }
 
   // Picks the mode matching the runtime type of a stored value.
-  static ShareMode fromValue(Serializable paramSerializable)
+  static ShareMode fromValue(Serializable value)
   {
-    if (paramSerializable instanceof String)
-      return MODE_ONE;
-    if (paramSerializable instanceof Integer)
-      return MODE_TWO;
-    if (paramSerializable instanceof Boolean)
-      return MODE_THREE;
-    if (paramSerializable instanceof Long)
-      return MODE_FOUR;
-    if (paramSerializable instanceof Float)
-      return MODE_FIVE;
-    if (paramSerializable instanceof HashSet)
-      return MODE_SIX;
-    if (paramSerializable instanceof ShareMode)
-      return (ShareMode)paramSerializable;
-    return MODE_ZERO;
+    if (value instanceof String)
+      return STRING;
+    if (value instanceof Integer)
+      return INTEGER;
+    if (value instanceof Boolean)
+      return BOOLEAN;
+    if (value instanceof Long)
+      return LONG;
+    if (value instanceof Float)
+      return FLOAT;
+    if (value instanceof HashSet)
+      return STRING_SET;
+    if (value instanceof ShareMode)
+      return (ShareMode)value;
+    return UNKNOWN;
   }
 
   @Override
