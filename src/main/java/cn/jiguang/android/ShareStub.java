@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 public abstract class ShareStub extends Binder implements ShareInterface
@@ -64,14 +65,14 @@ public abstract class ShareStub extends Binder implements ShareInterface
     attachInterface(this, descriptor);
   }
 
-  public static ShareInterface asInterface(IBinder paramIBinder)
+  public static ShareInterface asInterface(IBinder binder)
   {
-    if (paramIBinder == null)
+    if (binder == null)
       return null;
-    IInterface localIInterface = paramIBinder.queryLocalInterface(descriptor);
-    if ((localIInterface != null) && ((localIInterface instanceof ShareInterface)))
-      return (ShareInterface)localIInterface;
-    return new ShareProxy(paramIBinder);
+    IInterface local = binder.queryLocalInterface(descriptor);
+    if ((local != null) && ((local instanceof ShareInterface)))
+      return (ShareInterface)local;
+    return new ShareProxy(binder);
   }
 
   @Override
@@ -81,61 +82,61 @@ public abstract class ShareStub extends Binder implements ShareInterface
   }
 
   @Override
-  public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+  public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
     throws RemoteException
   {
-    switch (paramInt1)
+    switch (code)
     {
     case 1:
     {
-      paramParcel1.enforceInterface(descriptor);
-      String str3 = paramParcel1.readString();
-      ShareValues localShareValues2 = paramParcel1.readInt() != 0 ? (ShareValues)ShareValues.CREATOR.createFromParcel(paramParcel1) : null;
-      ShareValues localShareValues3 = loadValues(str3, localShareValues2, paramParcel1.readInt());
-      paramParcel2.writeNoException();
-      if (localShareValues3 == null)
+      data.enforceInterface(descriptor);
+      String name = data.readString();
+      ShareValues values = data.readInt() != 0 ? ShareValues.CREATOR.createFromParcel(data) : null;
+      ShareValues loaded = loadValues(name, values, data.readInt());
+      reply.writeNoException();
+      if (loaded == null)
       {
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
       }
       else
       {
-        paramParcel2.writeInt(1);
-        localShareValues3.writeToParcel(paramParcel2, 1);
+        reply.writeInt(1);
+        loaded.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
       }
       return true;
     }
     case 2:
     {
-      paramParcel1.enforceInterface(descriptor);
-      String str2 = paramParcel1.readString();
-      ShareValues localShareValues1 = paramParcel1.readInt() != 0 ? (ShareValues)ShareValues.CREATOR.createFromParcel(paramParcel1) : null;
-      boolean bool2 = paramParcel1.readInt() != 0;
-      boolean bool1 = submitValues(str2, localShareValues1, bool2, paramParcel1.readInt());
-      paramParcel2.writeNoException();
-      paramParcel2.writeInt(bool1 ? 1 : 0);
+      data.enforceInterface(descriptor);
+      String name = data.readString();
+      ShareValues values = data.readInt() != 0 ? ShareValues.CREATOR.createFromParcel(data) : null;
+      boolean commit = data.readInt() != 0;
+      boolean submitted = submitValues(name, values, commit, data.readInt());
+      reply.writeNoException();
+      reply.writeInt(submitted ? 1 : 0);
       return true;
     }
     case 3:
     {
-      paramParcel1.enforceInterface(descriptor);
-      boolean bool3 = isReady();
-      paramParcel2.writeNoException();
-      paramParcel2.writeInt(bool3 ? 1 : 0);
+      data.enforceInterface(descriptor);
+      boolean ready = isReady();
+      reply.writeNoException();
+      reply.writeInt(ready ? 1 : 0);
       return true;
     }
     case 4:
     {
-      paramParcel1.enforceInterface(descriptor);
-      IBinder localIBinder = lookupBinder(paramParcel1.readString(), paramParcel1.readString());
-      paramParcel2.writeNoException();
-      paramParcel2.writeStrongBinder(localIBinder);
+      data.enforceInterface(descriptor);
+      IBinder service = lookupBinder(data.readString(), data.readString());
+      reply.writeNoException();
+      reply.writeStrongBinder(service);
       return true;
     }
-    case 1598968902:
-      paramParcel2.writeString(descriptor);
+    case INTERFACE_TRANSACTION:
+      reply.writeString(descriptor);
       return true;
     default:
-      return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+      return super.onTransact(code, data, reply, flags);
     }
   }
 }
