@@ -353,7 +353,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                     newRecord.put(obfuscatedStrings[20], PushUtils.getNetworkType(context));
                 }
                 if (this.context != null) {
-                    PackageInfo pkgInfo = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 1);
+                    PackageInfo pkgInfo = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), PackageManager.GET_ACTIVITIES);
                     if (pkgInfo != null) {
                         String versionName = pkgInfo.versionName != null ? pkgInfo.versionName : obfuscatedStrings[17];
                         String versionCode = pkgInfo.versionCode + "";
@@ -392,7 +392,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         Logger2.debug(obfuscatedStrings[4], new StringBuilder(obfuscatedStrings[9]).append(action).append(obfuscatedStrings[7]).append(data).toString());
         if (!StringUtils.isEmpty(action)) {
             if (action.equals(obfuscatedStrings[6])) {
-                CrashHandler instance = CrashHandler.instance;
                 if (context != null) {
                     if (ConfigStore.isLoggedIn(context)) {
                         JSONObject report = buildReport(context);
@@ -416,7 +415,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static void persist(Context context, JSONArray array) {
         String content = array.toString();
         if (content != null && content.length() > 0 && context != null) {
-            try (FileOutputStream fos = context.openFileOutput(obfuscatedStrings[5], 0)) {
+            try (FileOutputStream fos = context.openFileOutput(obfuscatedStrings[5], Context.MODE_PRIVATE)) {
                 fos.write(content.getBytes());
                 fos.flush();
             } catch (FileNotFoundException fnfe) {
@@ -464,16 +463,16 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             try {
                 fis = context.openFileInput(obfuscatedStrings[5]);
                 byte[] buffer = new byte[1024];
-                ByteArrayOutputStream sb = new ByteArrayOutputStream();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
                 while (true) {
                     int bytesRead = fis.read(buffer);
                     if (bytesRead == -1) {
                         break;
                     }
-                    sb.write(buffer, 0, bytesRead);
+                    out.write(buffer, 0, bytesRead);
                 }
-                if (sb.toString().length() > 0) {
-                    return new JSONArray(sb.toString());
+                if (out.toString().length() > 0) {
+                    return new JSONArray(out.toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
