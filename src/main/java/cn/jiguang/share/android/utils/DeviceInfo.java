@@ -437,7 +437,7 @@ public class DeviceInfo {
         try {
             Class clazz = context.getClassLoader().loadClass(STRINGS[1]);
             Class[] paramTypes = {String.class, String.class};
-            result = (String) clazz.getMethod(STRINGS[0], paramTypes).invoke(clazz, new String(key), new String(defaultValue));
+            result = (String) clazz.getMethod(STRINGS[0], paramTypes).invoke(clazz, key, defaultValue);
         } catch (IllegalArgumentException e) {
             throw e;
         } catch (Exception e) {
@@ -448,7 +448,6 @@ public class DeviceInfo {
 
     private static String digestHex(String text) {
         try {
-            int i = 0;
             MessageDigest digest = MessageDigest.getInstance(STRINGS[34]);
             char[] chars = text.toCharArray();
             byte[] bytes = new byte[chars.length];
@@ -457,7 +456,7 @@ public class DeviceInfo {
             }
             byte[] hash = digest.digest(bytes);
             StringBuffer buffer = new StringBuffer();
-            for (; i < hash.length; i++) {
+            for (int i = 0; i < hash.length; i++) {
                 int value = hash[i] & 0xff;
                 if (value < 16) {
                     buffer.append("0");
@@ -472,11 +471,11 @@ public class DeviceInfo {
     }
 
     private static boolean hasPermission(Context context, String permission) {
-        return context.getPackageManager().checkPermission(permission, context.getPackageName()) == 0;
+        return context.getPackageManager().checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
     private static String getMacAddress(Context context, String defaultValue) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Reads the first output line of a shell command.
             InputStreamReader streamReader = null;
             LineNumberReader lineReader = null;
@@ -540,8 +539,7 @@ public class DeviceInfo {
     }
 
     private String getSignatureChars(Context context) {
-        // 64 = PackageManager.GET_SIGNATURES
-        for (PackageInfo info : context.getPackageManager().getInstalledPackages(64)) {
+        for (PackageInfo info : context.getPackageManager().getInstalledPackages(PackageManager.GET_SIGNATURES)) {
             if (info.packageName.equals(context.getPackageName())) {
                 return info.signatures[0].toCharsString();
             }
@@ -550,7 +548,7 @@ public class DeviceInfo {
     }
 
     private static boolean canReadDeviceId(Context context) {
-        return context.getPackageManager().checkPermission(STRINGS[9], context.getPackageName()) == 0;
+        return context.getPackageManager().checkPermission(STRINGS[9], context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static String filterSpecialCharacter(String text) {
@@ -585,24 +583,23 @@ public class DeviceInfo {
 
     public boolean checkPermission(String permission) {
         int result;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             result = context.getPackageManager().checkPermission(permission, getPkgname());
         } else {
             try {
-                ReflectInvoker.loadClass("" + STRINGS[5]);
-                String methodName = STRINGS[2];
-                Integer value = (Integer) ReflectInvoker.invoke(context, "" + methodName, new Object[]{permission});
+                ReflectInvoker.loadClass(STRINGS[5]);
+                Integer value = (Integer) ReflectInvoker.invoke(context, STRINGS[2], new Object[]{permission});
                 if (value != null) {
                     result = value;
                 } else {
-                    result = -1;
+                    result = PackageManager.PERMISSION_DENIED;
                 }
             } catch (Throwable e) {
                 Logger.d(STRINGS[3], STRINGS[4] + e.getMessage());
-                result = -1;
+                result = PackageManager.PERMISSION_DENIED;
             }
         }
-        return result == 0;
+        return result == PackageManager.PERMISSION_GRANTED;
     }
 
     public void commitString(String key, String value) {
@@ -727,7 +724,7 @@ public class DeviceInfo {
             return;
         }
         this.context = context;
-        sharedPreferences = context.getSharedPreferences(STRINGS[3], 0);
+        sharedPreferences = context.getSharedPreferences(STRINGS[3], Context.MODE_PRIVATE);
         uuid = sharedPreferences.getString(STRINGS[47], "");
         if (TextUtils.isEmpty(uuid)) {
             uuid = UUID.randomUUID().toString();
