@@ -84,10 +84,10 @@ public class ShareEditActivity extends AuthBaseActivity {
 
         View formView = createFormView();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        int padding = AndroidUtils.dp2px(getContext(), 15);
-        params.topMargin = padding;
-        params.rightMargin = padding;
-        params.leftMargin = padding;
+        int margin = AndroidUtils.dp2px(getContext(), 15);
+        params.topMargin = margin;
+        params.rightMargin = margin;
+        params.leftMargin = margin;
         formView.setLayoutParams(params);
 
         container.addView(formView);
@@ -111,8 +111,8 @@ public class ShareEditActivity extends AuthBaseActivity {
         userNameView.setEllipsize(TextUtils.TruncateAt.END);
         userNameView.setSingleLine(true);
 
-        ViewGroup.LayoutParams params5 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        userNameView.setLayoutParams(params5);
+        ViewGroup.LayoutParams nameParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        userNameView.setLayoutParams(nameParams);
 
         userNameView.setGravity(Gravity.RIGHT);
 
@@ -137,7 +137,7 @@ public class ShareEditActivity extends AuthBaseActivity {
 
         shareButton = new Button(getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtils.dp2px(getContext(), 45));
-        if (Build.VERSION.SDK_INT <= 16) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
             shareButton.setBackgroundDrawable(createButtonBackground());
         } else {
             shareButton.setBackground(createButtonBackground());
@@ -171,14 +171,14 @@ public class ShareEditActivity extends AuthBaseActivity {
         }
 
 
-        LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imgAreaHeight);
-        params6.topMargin = params6.bottomMargin = AndroidUtils.dp2px(getContext(), 15);
+        LinearLayout.LayoutParams areaParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imgAreaHeight);
+        areaParams.topMargin = areaParams.bottomMargin = AndroidUtils.dp2px(getContext(), 15);
 
-        imageAreaLayout.setLayoutParams(params6);
+        imageAreaLayout.setLayoutParams(areaParams);
 
 
         Drawable areaBg = createRoundedDrawable(3, 10, Color.parseColor(resStrings[5]), Color.WHITE);
-        if (Build.VERSION.SDK_INT <= 16) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
             imageAreaLayout.setBackgroundDrawable(areaBg);
         } else {
             imageAreaLayout.setBackground(areaBg);
@@ -199,13 +199,13 @@ public class ShareEditActivity extends AuthBaseActivity {
             imageView = new ImageView(getContext());
             imageView.setId(3);
             int margin = AndroidUtils.dp2px(getContext(), 5);
-            int wh = AndroidUtils.dp2px(getContext(), 80) - margin * 2;
-            RelativeLayout.LayoutParams params7 = new RelativeLayout.LayoutParams(wh, wh);
-            params7.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            params7.bottomMargin = margin;
-            params7.leftMargin = margin;
-            params7.topMargin = margin;
-            imageView.setLayoutParams(params7);
+            int imageSize = AndroidUtils.dp2px(getContext(), 80) - margin * 2;
+            RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(imageSize, imageSize);
+            imageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            imageParams.bottomMargin = margin;
+            imageParams.leftMargin = margin;
+            imageParams.topMargin = margin;
+            imageView.setLayoutParams(imageParams);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
 
@@ -243,17 +243,17 @@ public class ShareEditActivity extends AuthBaseActivity {
 
             imageRemoveView = new ImageView(getContext());
             imageRemoveView.setClickable(false);
-            int wlhl = AndroidUtils.dp2px(getContext(), 22);
-            RelativeLayout.LayoutParams params8 = new RelativeLayout.LayoutParams(wlhl, wlhl);
-            imageRemoveView.setLayoutParams(params8);
-            Drawable img2 = ResourcesManager.getDrawableFromAssest(getContext(), resStrings[6], false);
-            if (img2 != null) {
-                imageRemoveView.setImageDrawable(img2);
+            int removeSize = AndroidUtils.dp2px(getContext(), 22);
+            RelativeLayout.LayoutParams removeParams = new RelativeLayout.LayoutParams(removeSize, removeSize);
+            imageRemoveView.setLayoutParams(removeParams);
+            Drawable removeIcon = ResourcesManager.getDrawableFromAssest(getContext(), resStrings[6], false);
+            if (removeIcon != null) {
+                imageRemoveView.setImageDrawable(removeIcon);
             }
             int p = AndroidUtils.dp2px(getContext(), 2);
             imageRemoveView.setPadding(p, p, p, p);
-            params8.addRule(RelativeLayout.ALIGN_RIGHT, 3);
-            params8.addRule(RelativeLayout.ALIGN_BOTTOM, 3);
+            removeParams.addRule(RelativeLayout.ALIGN_RIGHT, 3);
+            removeParams.addRule(RelativeLayout.ALIGN_BOTTOM, 3);
 
             imageRemoveView.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -263,9 +263,9 @@ public class ShareEditActivity extends AuthBaseActivity {
             View borderView = new View(getContext());
             borderView.setBackgroundColor(Color.parseColor(resStrings[5]));
 
-            RelativeLayout.LayoutParams params9 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 3);
-            params9.addRule(RelativeLayout.ABOVE, 3);
-            borderView.setLayoutParams(params9);
+            RelativeLayout.LayoutParams borderParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 3);
+            borderParams.addRule(RelativeLayout.ABOVE, 3);
+            borderView.setLayoutParams(borderParams);
 
             imageAreaLayout.addView(borderView);
 
@@ -279,16 +279,16 @@ public class ShareEditActivity extends AuthBaseActivity {
 
         contentEdit = new EditText(getContext());
         contentEdit.setId(1);
-        ViewGroup.LayoutParams params4;
+        ViewGroup.LayoutParams editParams;
         if (!hasImage) {
-            params4 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            editParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
             int areaEditHeight = AndroidUtils.dp2px(getContext(), 120);
-            params4 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, areaEditHeight);
+            editParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, areaEditHeight);
         }
         String content = shareParams.getText();
         contentEdit.setPadding(padding, padding, padding, padding);
-        contentEdit.setLayoutParams(params4);
+        contentEdit.setLayoutParams(editParams);
 
         if (!TextUtils.isEmpty(content)) {
             contentEdit.setText(content);
@@ -301,7 +301,7 @@ public class ShareEditActivity extends AuthBaseActivity {
         contentEdit.setFilters(filters);
 
 
-        contentEdit.setBackgroundColor(0);
+        contentEdit.setBackgroundColor(Color.TRANSPARENT);
         contentEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         contentEdit.setGravity(Gravity.TOP);
 
@@ -313,10 +313,10 @@ public class ShareEditActivity extends AuthBaseActivity {
     private void createCounter() {
         String content = shareParams.getText();
         wordCountView = new TextView(getContext());
-        RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params5.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        params5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        wordCountView.setLayoutParams(params5);
+        RelativeLayout.LayoutParams counterParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        counterParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        counterParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        wordCountView.setLayoutParams(counterParams);
         wordCountView.setPadding(0, 0, padding, padding);
         wordCountView.setTextColor(Color.BLACK);
         wordCountView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
