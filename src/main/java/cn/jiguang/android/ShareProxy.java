@@ -59,9 +59,9 @@ final class ShareProxy
     descriptor = new String(arrayOfChar).intern();
   }
 
-  ShareProxy(IBinder paramIBinder)
+  ShareProxy(IBinder remote)
   {
-    this.remote = paramIBinder;
+    this.remote = remote;
   }
 
   @Override
@@ -71,7 +71,7 @@ final class ShareProxy
   }
 
   @Override
-  public final IBinder lookupBinder(String paramString1, String paramString2)
+  public final IBinder lookupBinder(String name, String service)
     throws RemoteException
   {
     Parcel localParcel1 = Parcel.obtain();
@@ -79,12 +79,11 @@ final class ShareProxy
     try
     {
       localParcel1.writeInterfaceToken(descriptor);
-      localParcel1.writeString(paramString1);
-      localParcel1.writeString(paramString2);
+      localParcel1.writeString(name);
+      localParcel1.writeString(service);
       this.remote.transact(4, localParcel1, localParcel2, 0);
       localParcel2.readException();
-      IBinder localIBinder = localParcel2.readStrongBinder();
-      return localIBinder;
+      return localParcel2.readStrongBinder();
     }
     finally
     {
@@ -94,7 +93,7 @@ final class ShareProxy
   }
 
   @Override
-  public final ShareValues loadValues(String paramString, ShareValues paramShareValues, int paramInt)
+  public final ShareValues loadValues(String name, ShareValues values, int mode)
     throws RemoteException
   {
     Parcel localParcel1 = Parcel.obtain();
@@ -102,23 +101,22 @@ final class ShareProxy
     try
     {
       localParcel1.writeInterfaceToken(descriptor);
-      localParcel1.writeString(paramString);
-      if (paramShareValues == null)
+      localParcel1.writeString(name);
+      if (values == null)
       {
         localParcel1.writeInt(0);
       }
       else
       {
         localParcel1.writeInt(1);
-        paramShareValues.writeToParcel(localParcel1, 0);
+        values.writeToParcel(localParcel1, 0);
       }
-      localParcel1.writeInt(paramInt);
+      localParcel1.writeInt(mode);
       this.remote.transact(1, localParcel1, localParcel2, 0);
       localParcel2.readException();
       if (localParcel2.readInt() != 0)
       {
-        ShareValues localShareValues2 = (ShareValues)ShareValues.CREATOR.createFromParcel(localParcel2);
-        return localShareValues2;
+        return ShareValues.CREATOR.createFromParcel(localParcel2);
       }
       return null;
     }
@@ -154,7 +152,7 @@ final class ShareProxy
   }
 
   @Override
-  public final boolean submitValues(String paramString, ShareValues paramShareValues, boolean paramBoolean, int paramInt)
+  public final boolean submitValues(String name, ShareValues values, boolean commit, int mode)
     throws RemoteException
   {
     boolean bool = false;
@@ -163,19 +161,18 @@ final class ShareProxy
     try
     {
       localParcel1.writeInterfaceToken(descriptor);
-      localParcel1.writeString(paramString);
-      if (paramShareValues == null)
+      localParcel1.writeString(name);
+      if (values == null)
       {
         localParcel1.writeInt(0);
       }
       else
       {
         localParcel1.writeInt(1);
-        paramShareValues.writeToParcel(localParcel1, 0);
+        values.writeToParcel(localParcel1, 0);
       }
-      int k = paramBoolean ? 1 : 0;
-      localParcel1.writeInt(k);
-      localParcel1.writeInt(paramInt);
+      localParcel1.writeInt(commit ? 1 : 0);
+      localParcel1.writeInt(mode);
       this.remote.transact(2, localParcel1, localParcel2, 0);
       localParcel2.readException();
       int i = localParcel2.readInt();
