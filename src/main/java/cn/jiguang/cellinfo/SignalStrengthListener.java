@@ -43,8 +43,8 @@ final class SignalStrengthListener extends PhoneStateListener {
 					if ((location instanceof CdmaCellLocation)) {
 						CdmaCellLocation cdmaLocation = (CdmaCellLocation) location;
 						int bid = cdmaLocation.getBaseStationId();
-						int cNetId = cdmaLocation.getNetworkId();
-						cells.put(this.owner.toCellJson(this.owner.gsmSignal, bid, cNetId));
+						int nid = cdmaLocation.getNetworkId();
+						cells.put(this.owner.toCellJson(this.owner.gsmSignal, bid, nid));
 					}
 				}
 			} catch (Exception e1) {

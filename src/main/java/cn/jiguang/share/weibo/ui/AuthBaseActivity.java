@@ -74,9 +74,9 @@ public class AuthBaseActivity extends PluginActivity {
         int maxWidth = AndroidUtils.dp2px(getContext(), 160);
         titleView.setMaxWidth(maxWidth);
 
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        titleView.setLayoutParams(params2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        titleView.setLayoutParams(titleParams);
 
         layout.addView(titleView);
 
