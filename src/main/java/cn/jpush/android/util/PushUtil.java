@@ -18,7 +18,7 @@ import android.webkit.WebView;
 import cn.jiguang.api.JCoreInterface;
 import cn.jiguang.api.MultiSpHelper;
 import cn.jiguang.log.Logger2;
-import cn.jpush.android.b_2;
+import cn.jpush.android.PushTime;
 import cn.jpush.android.data.PushEntity;
 import cn.jpush.android.report.MessageReporter;
 import cn.jpush.android.service.DaemonService;
@@ -336,7 +336,7 @@ public final class PushUtil {
             Logger2.info(STRINGS[14], STRINGS[25]);
             return false;
          } else {
-            String config = b_2.b(context);
+            String config = PushTime.get(context);
             if (TextUtils.isEmpty(config)) {
                Logger2.info(STRINGS[14], STRINGS[28]);
                return true;

@@ -8,11 +8,11 @@ import cn.jiguang.api.MultiSpHelper;
  * The push time the app set: the week days, then the start and end hours; empty when push is
  * allowed at any time.
  */
-public final class b_2 {
-    private b_2() {
+public final class PushTime {
+    private PushTime() {
     }
 
-    public static String b(Context context) {
+    public static String get(Context context) {
         return MultiSpHelper.getString(context, "push_time", "");
     }
 }
