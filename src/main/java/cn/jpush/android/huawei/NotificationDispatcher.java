@@ -106,7 +106,7 @@ public final class NotificationDispatcher {
                     }
                     Intent openPageIntent = NotificationHelper.buildOpenIntent(context, message);
                     if (openPageIntent != null) {
-                        openPageIntent.addFlags(268435456);
+                        openPageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.getApplicationContext().startActivity(openPageIntent);
                     }
                 }

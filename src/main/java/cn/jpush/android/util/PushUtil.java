@@ -82,9 +82,9 @@ public final class PushUtil {
       intent.putExtra(STRINGS[2], message);
       intent.setAction(STRINGS[3]);
       intent.addCategory(context.getPackageName());
-      intent.addFlags(536870912);
+      intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
       if (!isAppInForeground(context)) {
-         intent.addFlags(32768);
+         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
       }
 
       resolveComponent(context, intent);
@@ -128,7 +128,7 @@ public final class PushUtil {
             if (resolveInfo.activityInfo != null) {
                String className = resolveInfo.activityInfo.name;
                if (!TextUtils.isEmpty(className) && (TextUtils.isEmpty(permission)
-                     || packageManager.checkPermission(permission, resolveInfo.activityInfo.packageName) == 0)) {
+                     || packageManager.checkPermission(permission, resolveInfo.activityInfo.packageName) == PackageManager.PERMISSION_GRANTED)) {
                   receivers.add(className);
                }
             }
@@ -141,7 +141,7 @@ public final class PushUtil {
    }
 
    private static void resolveComponent(Context context, Intent intent) {
-      if (Build.VERSION.SDK_INT < 21) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
          try {
             List<ResolveInfo> resolved = context.getPackageManager().queryIntentActivities(intent, 0);
             Iterator<ResolveInfo> iterator = resolved.iterator();
@@ -216,17 +216,17 @@ public final class PushUtil {
       webSettings.setSupportZoom(true);
       webSettings.setBuiltInZoomControls(true);
 
-      if (Build.VERSION.SDK_INT >= 11) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
          webSettings.setDisplayZoomControls(false);
       }
 
-      webSettings.setCacheMode(2);
+      webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
       webSettings.setSaveFormData(false);
       webSettings.setSavePassword(false);
    }
 
    public static void removeJavascriptInterfaces(WebView webView) {
-      if (Build.VERSION.SDK_INT >= 11) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
          webView.removeJavascriptInterface(STRINGS[75]);
          webView.removeJavascriptInterface(STRINGS[74]);
          webView.removeJavascriptInterface(STRINGS[73]);
@@ -274,7 +274,7 @@ public final class PushUtil {
       } else {
          Intent intent = packageManager.getLaunchIntentForPackage(packageName);
          if (intent != null) {
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
          } else {
             Logger2.warn(STRINGS[14], STRINGS[67]);
@@ -319,7 +319,7 @@ public final class PushUtil {
          }
 
          int result = context.getPackageManager().checkPermission(permission, context.getPackageName());
-         if (result == 0) {
+         if (result == PackageManager.PERMISSION_GRANTED) {
             return true;
          }
       } catch (Exception ex) {
@@ -348,8 +348,8 @@ public final class PushUtil {
                char[] week = weekP.toCharArray();
                String[] time = timeP.split(STRINGS[29]);
                Calendar calendar = Calendar.getInstance();
-               int currentDay = calendar.get(7);
-               int currentH = calendar.get(11);
+               int currentDay = calendar.get(Calendar.DAY_OF_WEEK);
+               int currentH = calendar.get(Calendar.HOUR_OF_DAY);
 
                for (char day : week) {
                   if (currentDay == Integer.valueOf(String.valueOf(day)) + 1) {
@@ -375,7 +375,7 @@ public final class PushUtil {
       ComponentName componentName = new ComponentName(context.getPackageName(), cls);
 
       try {
-         packageManager.getReceiverInfo(componentName, 128);
+         packageManager.getReceiverInfo(componentName, PackageManager.GET_META_DATA);
          return true;
       } catch (PackageManager.NameNotFoundException ex) {
          return false;
@@ -395,8 +395,8 @@ public final class PushUtil {
             int e_minute = json.optInt(STRINGS[36], -1);
             if (s_hour >= 0 && s_minute >= 0 && e_hour >= 0 && e_minute >= 0 && s_minute <= 59 && e_minute <= 59 && e_hour <= 23 && s_hour <= 23) {
                Calendar calendar = Calendar.getInstance();
-               int now_hour = calendar.get(11);
-               int now_minute = calendar.get(12);
+               int now_hour = calendar.get(Calendar.HOUR_OF_DAY);
+               int now_minute = calendar.get(Calendar.MINUTE);
                Logger2.verbose(STRINGS[14], STRINGS[35] + now_hour + STRINGS[34] + now_minute + STRINGS[39] + s_hour + STRINGS[43] + s_minute + STRINGS[41] + e_hour + STRINGS[37] + e_minute);
                if (s_hour >= e_hour) {
                   if (s_hour == e_hour) {
@@ -519,7 +519,7 @@ public final class PushUtil {
             }
 
             processInfo = iterator.next();
-         } while (!processInfo.processName.equals(context.getPackageName()) || processInfo.importance != 100);
+         } while (!processInfo.processName.equals(context.getPackageName()) || processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
 
          return true;
       } else {
