@@ -101,7 +101,7 @@ public final class PushUtil {
          channelName = " ";
       }
 
-      String cid = getNetworkType(context);
+      String networkType = getNetworkType(context);
       JSONObject jsonObject = new JSONObject();
 
       try {
@@ -110,7 +110,7 @@ public final class PushUtil {
          jsonObject.put(STRINGS[51], appId);
          jsonObject.put(STRINGS[54], device);
          jsonObject.put(STRINGS[57], channelName);
-         jsonObject.put(STRINGS[56], cid);
+         jsonObject.put(STRINGS[56], networkType);
          jsonObject.put(STRINGS[58], deviceType);
       } catch (JSONException ignored) {
       }
@@ -483,7 +483,7 @@ public final class PushUtil {
    }
 
    private static String getNetworkType(Context context) {
-      String cid = STRINGS[76];
+      String networkType = STRINGS[76];
 
       try {
          ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(STRINGS[63]);
@@ -493,9 +493,9 @@ public final class PushUtil {
             String subType = info.getSubtypeName();
             if (type != null) {
                if (TextUtils.isEmpty(subType)) {
-                  cid = type;
+                  networkType = type;
                } else {
-                  cid = type + "" + subType;
+                  networkType = type + "" + subType;
                }
             }
          }
@@ -503,7 +503,7 @@ public final class PushUtil {
          ex.printStackTrace();
       }
 
-      return cid;
+      return networkType;
    }
 
    private static boolean isAppInForeground(Context context) {
