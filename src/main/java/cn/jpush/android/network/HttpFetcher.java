@@ -104,11 +104,11 @@ public final class HttpFetcher {
 		int contentLength = DEFAULT_CONTENT_LENGTH;
 
 		int maxReTransTimes = 1;
-		long readTimeout = 2000;
+		long readTimeout = DEFAULT_READ_TIMEOUT;
 
 		if (maxRetry > 0 && maxRetry <= 10)
 			maxReTransTimes = maxRetry;
-		if (timeout >= 200 && timeout <= 60000)
+		if (timeout >= MIN_READ_TIMEOUT && timeout <= MAX_READ_TIMEOUT)
 			readTimeout = timeout;
 
         Logger2.debug(strings[4], strings[13] + url);
@@ -139,7 +139,7 @@ public final class HttpFetcher {
 					}
 					received = true;
 				}
-			} catch (javax.net.ssl.SSLPeerUnverifiedException ex) {
+			} catch (SSLPeerUnverifiedException ex) {
 				Logger2.errorAlways(strings[4], strings[6]);
 			} catch (Exception e) {
 				Logger2.logException(strings[4], strings[1], e);
