@@ -47,7 +47,6 @@ public class ChannelManager {
                 Logger2.warnDetail(strings[2], strings[13]);
                 return;
             }
-            byte channelType = this.channelType;
             String prevReg = MultiSpHelper.getString(context, strings[11] + channelType, null);
 
             Logger2.debug(strings[2],
@@ -56,11 +55,10 @@ public class ChannelManager {
                     !TextUtils.equals(regId, prevReg);
             if (isChanged) {
                 Logger2.debug(strings[2], strings[16] + regId);
-                byte channelId = this.channelType;
                 Bundle data = new Bundle();
                 data.putString(strings[17], strings[9]);
                 data.putString(strings[18], regId);
-                data.putByte(strings[12], channelId);
+                data.putByte(strings[12], channelType);
                 JCoreInterface.sendAction(context, PushConfig.sdkType, data);
             } else {
                 Logger2.debug(strings[2], strings[14]);
