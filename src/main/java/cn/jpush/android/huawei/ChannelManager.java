@@ -77,7 +77,7 @@ public class ChannelManager {
                 channel = new PrimaryChannel();
                 break;
             case 2:
-                channel = new SecondaryChannel(context);
+                channel = new HuaweiChannel(context);
                 break;
             case 3:
                 channel = new TertiaryChannel(context);

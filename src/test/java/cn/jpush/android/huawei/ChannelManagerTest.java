@@ -44,7 +44,7 @@ public class ChannelManagerTest {
         ChannelManager.getInstance().startChannel(app);
 
         assertEquals(2, ChannelManager.getInstance().getChannelType(app));
-        SecondaryChannel channel = ReflectionHelpers.getField(ChannelManager.getInstance(), "channel");
+        HuaweiChannel channel = ReflectionHelpers.getField(ChannelManager.getInstance(), "channel");
         // The token is only logged: the app's HMS receiver is the one that reports it.
         String token = channel.client.client.token();
         assertTrue(ShadowLog.getLogs().stream().anyMatch(item -> item.msg.contains(token)));

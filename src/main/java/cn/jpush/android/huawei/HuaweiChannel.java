@@ -6,10 +6,10 @@ import android.content.Context;
  * Channel type 2, the HMS push service: it connects its HuaweiPushClient, which asks for the
  * token once connected. The token comes later, so fetchRegId returns null.
  */
-final class SecondaryChannel extends PushChannel {
+final class HuaweiChannel extends PushChannel {
     final HuaweiPushClient client;
 
-    SecondaryChannel(Context context) {
+    HuaweiChannel(Context context) {
         client = new HuaweiPushClient(context, new PushCallback());
     }
 
