@@ -2,6 +2,7 @@ package cn.jpush.android.tagalias;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -37,12 +38,12 @@ public final class TagAliasSetter {
 			recentTimestamps.offer(now);
 			return 0;
 		}
-		long windowStart = now - recentTimestamps.element();
-		if (windowStart < 0) {
+		long elapsed = now - recentTimestamps.element();
+		if (elapsed < 0) {
 			recentTimestamps.clear();
 			return 2;
 		}
-		if (windowStart <= 10000L) {
+		if (elapsed <= 10000L) {
 			return 1;
 		}
 		while (recentTimestamps.size() >= 10) {
@@ -52,142 +53,127 @@ public final class TagAliasSetter {
 		return 0;
 	}
 
-	private static void invokeCallback(int i, TagAliasRequest tagaliasRequest) {
-		if (tagaliasRequest != null && tagaliasRequest.callback != null) {
-			tagaliasRequest.callback.gotResult(i, tagaliasRequest.alias, tagaliasRequest.tags);
+	private static void invokeCallback(int code, TagAliasRequest request) {
+		if (request != null && request.callback != null) {
+			request.callback.gotResult(code, request.alias, request.tags);
 		}
 	}
 
-	private static void sendResultBroadcast(Context context, int i, long l) {
+	private static void sendResultBroadcast(Context context, int code, long rid) {
 		try {
-			android.content.Intent intent = new android.content.Intent();
+			Intent intent = new Intent();
 			intent.addCategory(PushConfig.broadcastCategory);
 			intent.setAction(STRINGS[2]);
-			intent.putExtra(STRINGS[1], i);
-			intent.putExtra(STRINGS[3], l);
+			intent.putExtra(STRINGS[1], code);
+			intent.putExtra(STRINGS[3], rid);
 			context.sendBroadcast(intent);
 		} catch (Throwable e) {
-			Logger2.warnAlways(STRINGS[4], (new StringBuilder(STRINGS[0])).append(e.getMessage()).toString());
+			Logger2.warnAlways(STRINGS[4], STRINGS[0] + e.getMessage());
 		}
 	}
 
-	public static void handleTagAliasRequest(Context context, Bundle bundle, RequestSender requestsender) {
-		String s = bundle.getString(STRINGS[16]);
-		ArrayList arraylist = bundle.getStringArrayList(STRINGS[19]);
-		long l = bundle.getLong(STRINGS[21], 0L);
-		Object obj = arraylist != null ? ((Set) (new HashSet(arraylist))) : null;
-		int i = checkRateLimit(System.currentTimeMillis());
-		if (i == 0) {
-			if (s != null) {
-				int j = TagUtils.checkAlias(s);
-				if (j != 0) {
-					Logger2.debug(STRINGS[4], (new StringBuilder(STRINGS[17])).append(s).append(STRINGS[24]).toString());
-					sendResultBroadcast(context, j, l);
+	public static void handleTagAliasRequest(Context context, Bundle bundle, RequestSender sender) {
+		String alias = bundle.getString(STRINGS[16]);
+		ArrayList<String> tagList = bundle.getStringArrayList(STRINGS[19]);
+		long rid = bundle.getLong(STRINGS[21], 0L);
+		Set<String> tags = tagList != null ? new HashSet<String>(tagList) : null;
+		int rate = checkRateLimit(System.currentTimeMillis());
+		if (rate == 0) {
+			if (alias != null) {
+				int aliasError = TagUtils.checkAlias(alias);
+				if (aliasError != 0) {
+					Logger2.debug(STRINGS[4], STRINGS[17] + alias + STRINGS[24]);
+					sendResultBroadcast(context, aliasError, rid);
 					return;
 				}
 			}
-			if (obj != null) {
-				int k = TagUtils.checkTags(((Set) (obj)));
-				if (k != 0) {
+			if (tags != null) {
+				int tagsError = TagUtils.checkTags(tags);
+				if (tagsError != 0) {
 					Logger2.debug(STRINGS[4], STRINGS[23]);
-					sendResultBroadcast(context, k, l);
+					sendResultBroadcast(context, tagsError, rid);
 					return;
 				}
 			}
-			String s1 = joinTags(((Set) (obj)));
-			if (s == null && s1 == null) {
-				{
-					Logger2.errorAlways(STRINGS[4], STRINGS[12]);
-					sendResultBroadcast(context, JPushInterface.ErrorCode.EMPTY_TAGS_AND_ALIAS, l);
+			String joinedTags = joinTags(tags);
+			if (alias == null && joinedTags == null) {
+				Logger2.errorAlways(STRINGS[4], STRINGS[12]);
+				sendResultBroadcast(context, JPushInterface.ErrorCode.EMPTY_TAGS_AND_ALIAS, rid);
+				return;
+			}
+			if (joinedTags != null) {
+				String tagText = joinedTags.replaceAll("", "");
+				int tagsLength = tagText.isEmpty() ? 0 : tagText.getBytes().length;
+				Logger2.verbose(STRINGS[4], STRINGS[18] + tagsLength);
+				if (tagsLength > 7000) {
+					sendResultBroadcast(context, JPushInterface.ErrorCode.TAGS_TOO_LONG, rid);
+					Logger2.warnAlways(STRINGS[4], STRINGS[11]);
 					return;
 				}
 			}
-			if (s1 != null) {
-				String s3 = s1.replaceAll("", "");
-				int i1 = 0 + (s3.isEmpty() ? 0 : s3.getBytes().length);
-				{
-					Logger2.verbose(STRINGS[4], (new StringBuilder(STRINGS[18])).append(i1).toString());
-				}
-				if (!((i1 <= 7000) ? true : false)) {
-					{
-						sendResultBroadcast(context, JPushInterface.ErrorCode.TAGS_TOO_LONG, l);
-						Logger2.warnAlways(STRINGS[4], STRINGS[11]);
-						return;
-					}
-				}
-			}
-			Logger2.debug(STRINGS[4], (new StringBuilder(STRINGS[20])).append(s).append(STRINGS[22]).append(s1).toString());
-			JSONObject jsonobject = new JSONObject();
+			Logger2.debug(STRINGS[4], STRINGS[20] + alias + STRINGS[22] + joinedTags);
+			JSONObject content = new JSONObject();
 			try {
-				{
-					if (s != null) {
-						jsonobject.put(STRINGS[16], s);
-					}
-					if (s1 != null) {
-						jsonobject.put(STRINGS[19], s1);
-					}
-					String s2 = jsonobject.toString();
-					ActionRequest actionrequest = new ActionRequest(l, JCoreInterface.getAppKey(), s2);
-					if (requestsender == null) {
-						{
-							Logger2.error(STRINGS[4], STRINGS[14]);
-							return;
-						}
-					} else {
-						requestsender.send(actionrequest,20000);
-					}
+				if (alias != null) {
+					content.put(STRINGS[16], alias);
 				}
-			} catch (JSONException jsonexception) {
-				Logger2.warn(STRINGS[4], (new StringBuilder(STRINGS[25])).append(jsonexception.getMessage()).toString());
+				if (joinedTags != null) {
+					content.put(STRINGS[19], joinedTags);
+				}
+				ActionRequest request = new ActionRequest(rid, JCoreInterface.getAppKey(), content.toString());
+				if (sender == null) {
+					Logger2.error(STRINGS[4], STRINGS[14]);
+					return;
+				} else {
+					sender.send(request, 20000);
+				}
+			} catch (JSONException e) {
+				Logger2.warn(STRINGS[4], STRINGS[25] + e.getMessage());
 			}
 			return;
-		} else if (i == 1) {
+		} else if (rate == 1) {
 			Logger2.warn(STRINGS[4], STRINGS[13]);
 		} else {
-			{
-				Logger2.warn(STRINGS[4], STRINGS[15]);
-			}
+			Logger2.warn(STRINGS[4], STRINGS[15]);
 		}
-		sendResultBroadcast(context, i == 1 ? JPushInterface.ErrorCode.TOO_FREQUENT : JPushInterface.ErrorCode.INVALID_TIME, l);
+		sendResultBroadcast(context, rate == 1 ? JPushInterface.ErrorCode.TOO_FREQUENT : JPushInterface.ErrorCode.INVALID_TIME, rid);
 	}
 
-	public static void setTagsAndAlias(Context context, String s, Set<String> set, TagAliasCallback tagaliascallback) {
+	public static void setTagsAndAlias(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
 		if (context == null) {
 			throw new IllegalArgumentException(STRINGS[7]);
 		}
-		Object obj;
-		long l;
 		if (JCoreInterface.getDebugMode() && !PushUtil.isNetworkConnected(context)) {
 			Logger2.debug(STRINGS[4], STRINGS[8]);
 		}
-		obj = new TagAliasRequest(s, ((Set) (set)), tagaliascallback, System.currentTimeMillis());
+		TagAliasRequest request = new TagAliasRequest(alias, tags, callback, System.currentTimeMillis());
 		if (ServiceInterface.isPushStopped(context)) {
-			invokeCallback(JPushInterface.ErrorCode.PUSH_STOPPED, ((TagAliasRequest) (obj)));
+			invokeCallback(JPushInterface.ErrorCode.PUSH_STOPPED, request);
 			return;
 		}
-		Object obj2;
+		Context appContext;
 		if (context instanceof Application) {
-			obj2 = context;
+			appContext = context;
 		} else {
-			obj2 = context.getApplicationContext();
+			appContext = context.getApplicationContext();
 		}
-		if (!PushConfig.isReady(((Context) (obj2)))) {
-			invokeCallback(JPushInterface.ErrorCode.NOT_INITIALIZED, ((TagAliasRequest) (obj)));
+		if (!PushConfig.isReady(appContext)) {
+			invokeCallback(JPushInterface.ErrorCode.NOT_INITIALIZED, request);
 			return;
 		}
-		l = JCoreInterface.getNextRid();
-		if (obj != null && ((TagAliasRequest) (obj)).callback != null) {
-			CallbackRegistry.getInstance().addRequest(Long.valueOf(l), ((TagAliasRequest) (obj)));
+		long rid = JCoreInterface.getNextRid();
+		if (request.callback != null) {
+			CallbackRegistry.getInstance().addRequest(rid, request);
 		}
-		Logger2.info(STRINGS[4], (new StringBuilder(STRINGS[9])).append(l).toString());
-		CallbackRegistry.getInstance().init(((Context) (obj2)));
-		ArrayList arraylist;
-		if (set == null) {
-			arraylist = null;
+		Logger2.info(STRINGS[4], STRINGS[9] + rid);
+		CallbackRegistry.getInstance().init(appContext);
+		ArrayList<String> tagList;
+		if (tags == null) {
+			tagList = null;
 		} else {
-			arraylist = new ArrayList(set);
+			tagList = new ArrayList<String>(tags);
 		}
-		ServiceInterface.setAliasAndTags(((Context) (obj2)), s, arraylist, l);
+		ServiceInterface.setAliasAndTags(appContext, alias, tagList, rid);
 	}
 
 	public static Set<String> filterValidTags(Set<String> set) {
@@ -220,30 +206,28 @@ public final class TagAliasSetter {
 		if (set != null) {
 			if (set.isEmpty())
 				return "";
-			int i = 0;
-			String s = null;
+			int count = 0;
+			String joined = null;
 			Iterator<String> iterator = set.iterator();
 			do {
 				if (!iterator.hasNext())
 					break;
-				String s1 = (String) iterator.next();
-				if (TextUtils.isEmpty(s1) || !TagUtils.isValidTag(s1)) {
-					Logger2.errorAlways(STRINGS[4], (new StringBuilder(STRINGS[10])).append(s1).toString());
+				String tag = iterator.next();
+				if (TextUtils.isEmpty(tag) || !TagUtils.isValidTag(tag)) {
+					Logger2.errorAlways(STRINGS[4], STRINGS[10] + tag);
 				} else {
-					if (s != null) {
-						s = (new StringBuilder(s)).append("").append(s1).toString();
+					if (joined != null) {
+						joined = joined + "" + tag;
 					} else {
-						s = s1;
+						joined = tag;
 					}
-					i++;
-					if (i >= 1000) {
-						{
-							return s;
-						}
+					count++;
+					if (count >= 1000) {
+						return joined;
 					}
 				}
 			} while (true);
-			return s;
+			return joined;
 		} else {
             return null;
         }
