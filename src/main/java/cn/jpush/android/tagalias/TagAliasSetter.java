@@ -182,22 +182,22 @@ public final class TagAliasSetter {
                 return set;
             }
 
-            int i = 0;
-            Set<String> temp = new LinkedHashSet<String>();
+            int count = 0;
+            Set<String> valid = new LinkedHashSet<String>();
             for (String tag : set) {
                 if (TextUtils.isEmpty(tag) || !TagUtils.isValidTag(tag)) {
-                    Logger2.errorAlways(TagAliasSetter.STRINGS[4], (new StringBuilder(TagAliasSetter.STRINGS[5])).append(tag).toString());
+                    Logger2.errorAlways(STRINGS[4], STRINGS[5] + tag);
                 } else {
-                    temp.add(tag);
-                    i++;
-                    if (i >= 1000) {
-                        Logger2.warnAlways(TagAliasSetter.STRINGS[4], TagAliasSetter.STRINGS[6]);
-                        return temp;
+                    valid.add(tag);
+                    count++;
+                    if (count >= 1000) {
+                        Logger2.warnAlways(STRINGS[4], STRINGS[6]);
+                        return valid;
                     }
                 }
             }
 
-            return temp;
+            return valid;
 		}
         return null;
 	}
