@@ -225,17 +225,17 @@ public class DetectionManager {
     }
 
     /** Fake (仿冒) apps. */
-    public List<AppProblemBean> getSecurityProblems() {
+    public List<AppProblemBean> getFakeApps() {
         return SecurityDao.getInstance(context).getFangMaoApps();
     }
 
     /** Suspicious (可疑) apps. */
-    public List<AppProblemBean> getSystemProblems() {
+    public List<AppProblemBean> getSuspiciousApps() {
         return SecurityDao.getInstance(context).getKeYiApps();
     }
 
     /** Malicious (恶意) apps. */
-    public List<AppProblemBean> getNetworkProblems() {
+    public List<AppProblemBean> getMaliciousApps() {
         return SecurityDao.getInstance(context).getEYiApps();
     }
 

@@ -161,9 +161,9 @@ public class MainActivity extends Activity implements
 		// The thread is started, not joined, so the counts below do not wait for this scan.
 		new AppScanThread(this).start();
 		Log.e(logTag, "全部app信息：" + securityManager.getAppInfos().size());
-		Log.e(logTag, "仿冒app信息：" + securityManager.getSecurityProblems().size());
-		Log.e(logTag, "可疑app信息：" + securityManager.getSystemProblems().size());
-		Log.e(logTag, "恶意app信息：" + securityManager.getNetworkProblems().size());
+		Log.e(logTag, "仿冒app信息：" + securityManager.getFakeApps().size());
+		Log.e(logTag, "可疑app信息：" + securityManager.getSuspiciousApps().size());
+		Log.e(logTag, "恶意app信息：" + securityManager.getMaliciousApps().size());
 	}
 
 	/** 拷贝语音库文件到指定的位置 */

@@ -170,13 +170,13 @@ public class demoActivity extends Activity implements View.OnClickListener {
 				Log.e(tag, "全部app信息：" + securityManager.getAppInfos().size());
 				break;
 			case R.id.bnt_fmApp:
-				Log.e(tag, "仿冒app信息：" + securityManager.getSecurityProblems().size());
+				Log.e(tag, "仿冒app信息：" + securityManager.getFakeApps().size());
 				break;
 			case R.id.bnt_kyApp:
-				Log.e(tag, "可疑app信息：" + securityManager.getSystemProblems().size());
+				Log.e(tag, "可疑app信息：" + securityManager.getSuspiciousApps().size());
 				break;
 			case R.id.bnt_eyApp:
-				Log.e(tag, "恶意app信息：" + securityManager.getNetworkProblems().size());
+				Log.e(tag, "恶意app信息：" + securityManager.getMaliciousApps().size());
 				break;
 			default:
 				break;
