@@ -89,7 +89,7 @@ public class DetectionManager {
     }
 
     /** Runs checkArp off the main thread; the callback hears on the main thread. */
-    public void detectArpAsync(ResultCallback2 callback) {
+    public void detectArpAsync(ResultCallback callback) {
         TaskExecutor.getInstance().execute(new DetectionResultTask(this, callback));
     }
 

@@ -2,9 +2,9 @@ package com.torlarel.security;
 
 class DetectionResultTask implements Runnable {
     final DetectionManager manager;
-    final ResultCallback2 callback;
+    final ResultCallback callback;
 
-    DetectionResultTask(DetectionManager manager, ResultCallback2 callback) {
+    DetectionResultTask(DetectionManager manager, ResultCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }

@@ -2,9 +2,9 @@ package com.torlarel.sandbox.myapplication;
 
 import android.util.Log;
 
-import com.torlarel.security.ResultCallback2;
+import com.torlarel.security.ResultCallback;
 
-final class ArpCheckCallback implements ResultCallback2 {
+final class ArpCheckCallback implements ResultCallback {
 
     final MainActivity activity;
 

@@ -38,7 +38,7 @@ public class MainItemBean implements Parcelable {
      * Reuses bean when it is not null and otherwise creates one. isWarn is always reset to 0.
      * Callers must use the returned object.
      */
-    public static MainItemBean setAllFiled(MainItemBean bean, int id, int type, String title, int count) {
+    public static MainItemBean setAllFields(MainItemBean bean, int id, int type, String title, int count) {
         if (bean == null) bean = new MainItemBean();
         bean.id = id;
         bean.type = type;
@@ -48,7 +48,7 @@ public class MainItemBean implements Parcelable {
         return bean;
     }
 
-    public static MainItemBean setAllFiled(MainItemBean bean, int id, int type, String title, int count, int isWarn) {
+    public static MainItemBean setAllFields(MainItemBean bean, int id, int type, String title, int count, int isWarn) {
         if (bean == null) bean = new MainItemBean();
         bean.id = id;
         bean.type = type;

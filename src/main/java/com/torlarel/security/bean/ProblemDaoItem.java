@@ -103,7 +103,7 @@ public class ProblemDaoItem implements Comparable<ProblemDaoItem>, Parcelable {
     }
 
     /**
-     * Holds the same columns as getContentValues1 but leaves out mac.
+     * Holds the same columns as getErrorContentValues but leaves out mac.
      */
     public ContentValues getContentValues() {
         ContentValues contentValues = new ContentValues();
@@ -121,7 +121,7 @@ public class ProblemDaoItem implements Comparable<ProblemDaoItem>, Parcelable {
      * Same as getContentValues, plus the mac column from macStr, which stays null unless setMAC
      * was called.
      */
-    public ContentValues getContentValues1() {
+    public ContentValues getErrorContentValues() {
         ContentValues contentValues = new ContentValues();
         contentValues.put("id", id);
         contentValues.put("tabType", tabType);

@@ -176,12 +176,12 @@ public class SecurityDao {
                 // minutes and is left alone. 1 means the row is stale and is refreshed.
                 switch (checkErrorStatus(bean)){
                     case -1:
-                        mDb.insert("safe_error",null,bean.getContentValues1());
+                        mDb.insert("safe_error",null,bean.getErrorContentValues());
                         break;
                     case 0:
                         break;
                     case 1:
-                        mDb.update("safe_error",bean.getContentValues1(),"id" + " = ? and " + "mac" + " = ? and "+"titleSrc"+"= ?", new String[]{
+                        mDb.update("safe_error",bean.getErrorContentValues(),"id" + " = ? and " + "mac" + " = ? and "+"titleSrc"+"= ?", new String[]{
                                 bean.id + "", bean.macStr +"",bean.titleSrc+""
                         });
                         break;

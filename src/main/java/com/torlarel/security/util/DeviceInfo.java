@@ -194,7 +194,7 @@ public class DeviceInfo {
             str2 = localBufferedReader.readLine();
             String[] arrayOfString = str2.split("\\s+");
             for (String num : arrayOfString) {
-                LogUtil.a(str2, num + "\t");
+                LogUtil.verbose(str2, num + "\t");
             }
             // The value is in kB, e.g. 3869764 kB * 1024 = 3962638336 bytes before formatting.
             initial_memory = Long.valueOf(arrayOfString[1]) * 1024;
@@ -343,7 +343,7 @@ public class DeviceInfo {
         return scanMode;
     }
 
-    public static List<Sensor> getSensorList2(Context cx) {
+    public static List<Sensor> getSensorList(Context cx) {
         List<Sensor> deviceSensors = null;
         SensorManager sm = (SensorManager) cx.getSystemService(Context.SENSOR_SERVICE);
 

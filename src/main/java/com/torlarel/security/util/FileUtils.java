@@ -62,7 +62,7 @@ public class FileUtils {
                 String line;
                 while ((line = br.readLine()) != null) {
                     fileList.add(line);
-                    LogUtil.a(TAG, "readFileToList -> " + line);
+                    LogUtil.verbose(TAG, "readFileToList -> " + line);
                 }
                 return fileList;
             } finally {

@@ -27,7 +27,7 @@ public class LogUtil {
         debug(tag, msg);
     }
 
-    public static void a(String tag, String msg) {
+    public static void verbose(String tag, String msg) {
         Log.v(tag, msg);
     }
 }

@@ -114,7 +114,7 @@ public class TelephonyUtils
     /** 
      * 获取SIM卡序列号 
      */  
-    public static String getSimSerialNumber2(Context ctx)  
+    public static String getSimSerialNumber(Context ctx)  
     {  
         // Unlike the getters above, this has no null-to-empty mapping, so callers must handle null
         // themselves.
@@ -235,7 +235,7 @@ public class TelephonyUtils
     /** 
      * 获取SIM卡ISO标准的国家码 
     */  
-    public static String getSimCountryIso2(Context ctx)  
+    public static String getSimCountryIso(Context ctx)  
     {  
         // Returned as the platform gives it, with no null-to-empty mapping.
         TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService( Context.TELEPHONY_SERVICE ) ;  

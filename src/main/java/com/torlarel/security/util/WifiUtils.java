@@ -17,7 +17,7 @@ public class WifiUtils {
 
     private static final String TAG = WifiUtils.class.getSimpleName();
 
-    public static boolean isWifiEnabled2(Context context) {
+    public static boolean isWifiEnabled(Context context) {
         WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         return wm.isWifiEnabled();
     }
@@ -45,7 +45,7 @@ public class WifiUtils {
             return null;
         }
 
-        LogUtil.a(TAG, "currentWifiInfo =  " + currentWifiInfo.getSSID() + "|" + currentWifiInfo.getBSSID());
+        LogUtil.verbose(TAG, "currentWifiInfo =  " + currentWifiInfo.getSSID() + "|" + currentWifiInfo.getBSSID());
         info.mSsid = currentWifiInfo.getSSID();
         info.mMac = currentWifiInfo.getBSSID();
         if (VersionChecker.isVersionAtLeast()) {

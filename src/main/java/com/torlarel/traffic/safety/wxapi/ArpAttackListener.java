@@ -2,12 +2,12 @@ package com.torlarel.traffic.safety.wxapi;
 
 import android.util.Log;
 
-import com.torlarel.security.ResultCallback2;
+import com.torlarel.security.ResultCallback;
 
 /**
  * Logs the ARP check result. onError does nothing, so a failed check leaves no log line.
  */
-final class ArpAttackListener implements ResultCallback2 {
+final class ArpAttackListener implements ResultCallback {
 	final demoActivity activity;
 
 	ArpAttackListener(demoActivity activity) {

@@ -3,7 +3,7 @@ package com.torlarel.security;
 /**
  * desc: 检测结果回调
  */
-public interface ResultCallback2 {
+public interface ResultCallback {
     /**
      * 检测结果返回
      */
