@@ -5,9 +5,9 @@ package com.torlarel.security.bean;
  */
 public class SmsResp extends BaseResponse {
 
-    public D data;
+    public SmsData data;
 
-    public static class D {
+    public static class SmsData {
         public String smsCode;
     }
 }

@@ -5,9 +5,9 @@ package com.torlarel.security.bean;
  */
 public class VersionResp extends BaseResponse {
 
-    public D data;
+    public VersionData data;
 
-    public static class D {
+    public static class VersionData {
         public String num;
         public String url;
         public String description;

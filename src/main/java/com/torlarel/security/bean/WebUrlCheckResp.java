@@ -5,9 +5,9 @@ package com.torlarel.security.bean;
  */
 public class WebUrlCheckResp extends BaseResponse {
 
-    public D data;
+    public UrlCheckData data;
 
-    public static class D {
+    public static class UrlCheckData {
         public int type;
         public String webUrl;
         public String msg;

@@ -45,7 +45,7 @@ public class DeviceInfo {
      * @return
      */
     public static int getAdbStatus(Context context) {
-        if (VersionChecker.isVersionSupported()) {
+        if (VersionChecker.isGlobalSettingsSupported()) {
             // Any value other than 1, including a missing setting (default 0), reports 2.
             int adbEnabled = Settings.System.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0);
             return adbEnabled == 1 ? 1 : 2;
@@ -62,7 +62,7 @@ public class DeviceInfo {
     public static int getDevelopmentSettingsStatus(Context context) {
         int result = 0;
         try {
-            if (VersionChecker.isVersionSupported()) {
+            if (VersionChecker.isGlobalSettingsSupported()) {
                 // This call has no default, so a missing setting throws and ends up reported as 2.
                 result = Settings.Global.getInt(context.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED);
             } else {

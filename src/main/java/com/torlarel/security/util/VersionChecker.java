@@ -8,12 +8,12 @@ import android.os.Build;
 public class VersionChecker {
 
     /** Settings.Global (ADB_ENABLED, DEVELOPMENT_SETTINGS_ENABLED) came with API 17. */
-    public static boolean isVersionSupported() {
+    public static boolean isGlobalSettingsSupported() {
         return Build.VERSION.SDK_INT >= 17;
     }
 
     /** WifiInfo.getFrequency came with API 21. */
-    public static boolean isVersionAtLeast() {
+    public static boolean isWifiFrequencySupported() {
         return Build.VERSION.SDK_INT >= 21;
     }
 }

@@ -48,7 +48,7 @@ public class WifiUtils {
         LogUtil.verbose(TAG, "currentWifiInfo =  " + currentWifiInfo.getSSID() + "|" + currentWifiInfo.getBSSID());
         info.mSsid = currentWifiInfo.getSSID();
         info.mMac = currentWifiInfo.getBSSID();
-        if (VersionChecker.isVersionAtLeast()) {
+        if (VersionChecker.isWifiFrequencySupported()) {
             info.mFrequence =currentWifiInfo.getFrequency();
         }
         //遍历当前连接的路由信息
