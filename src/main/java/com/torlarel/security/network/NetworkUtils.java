@@ -22,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.nio.ByteOrder;
+import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.nio.channels.SocketChannel;
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class NetworkUtils {
 
     public static boolean isNetworkConnected(Context context) {
         // Returns true if any network is connected, and false when the array is empty.
-        NetworkInfo[] info = ((ConnectivityManager) context.getSystemService("connectivity")).getAllNetworkInfo();
+        NetworkInfo[] info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
         int length = info.length;
         for (int i = 0; i < length; i++) {
             if (info[i].isConnected()) {
@@ -104,8 +105,7 @@ public class NetworkUtils {
     }
 
     public static boolean isWifiConnected(Context context) {
-        // Type 1 is ConnectivityManager.TYPE_WIFI.
-        if (!((ConnectivityManager) context.getSystemService("connectivity")).getNetworkInfo(1).isConnected()) {
+        if (!((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
             return false;
         }
         return true;
@@ -144,7 +144,7 @@ public class NetworkUtils {
     }
 
     public static WifiManager getWifiManager(Context context) {
-        return (WifiManager) context.getSystemService("wifi");
+        return (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
     }
 
     public static DhcpInfo getDhcpInfo(Context context) {
@@ -243,7 +243,7 @@ public class NetworkUtils {
             for (byte b : ni.getHardwareAddress()) {
                 // Each byte becomes two upper-case hex digits plus a colon, and the trailing colon
                 // is dropped below. For example, {0x0A, 0x1B} gives "0A:1B".
-                sb.append(String.format("%02X:", new Object[]{Byte.valueOf(b)}));
+                sb.append(String.format("%02X:", b));
             }
             if (sb.length() > 0) {
                 sb.deleteCharAt(sb.length() - 1);
@@ -312,7 +312,7 @@ public class NetworkUtils {
         try {
             byte[] mac = NetworkInterface.getByInetAddress(InetAddress.getByName(getLocalIpAddress())).getHardwareAddress();
             StringBuffer buf = new StringBuffer();
-            int length = 0 + mac.length;
+            int length = mac.length;
             for (int i = 0; i < length; i++) {
                 // The & 255 turns the signed byte into 0-255, so (byte)0xF0 gives "f0" and not
                 // "fffffff0".
@@ -336,7 +336,7 @@ public class NetworkUtils {
      */
     public static String bytesToHexString(byte[] array) {
         StringBuffer buf = new StringBuffer(array.length);
-        int length = 0 + array.length;
+        int length = array.length;
         for (int i = 0; i < length; i++) {
             String tempHex = Integer.toHexString(array[i] & 255);
             if (tempHex.length() == 1) {
@@ -391,7 +391,7 @@ public class NetworkUtils {
      */
     public static int getChannelFromFrequency(int frequency) {
         for (int i = 0; i < CHANNEL_FREQUENCY_MAP.size(); i++) {
-            if (((Integer) CHANNEL_FREQUENCY_MAP.valueAt(i)).intValue() == frequency) {
+            if (CHANNEL_FREQUENCY_MAP.valueAt(i) == frequency) {
                 return CHANNEL_FREQUENCY_MAP.keyAt(i);
             }
         }
@@ -449,8 +449,7 @@ public class NetworkUtils {
                 // IllegalBlockingModeException.
                 socket.configureBlocking(false);
                 socket.connect(ipPort);
-                // 8 is the connect interest set
-                socket.register(selector, 8, ipPort);
+                socket.register(selector, SelectionKey.OP_CONNECT, ipPort);
                 // The key becomes ready when the connect completes either way, so a refused
                 // connection also counts as reachable.
                 if (selector.select(500) != 0) {

@@ -138,12 +138,11 @@ public class DeviceInfo {
     public static int getStorageEncryptionStatus(Context context) {
 
         int status;
-        // Status 4 gives 2 and any other status gives 1. Any exception, such as a null manager,
-        // also gives 2.
+        // ENCRYPTION_STATUS_ACTIVE_DEFAULT_KEY gives 2 and any other status gives 1. Any exception,
+        // such as a null manager, also gives 2.
         DevicePolicyManager devicePolicyManager = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
         try {
-            int i = devicePolicyManager.getStorageEncryptionStatus();
-            if (4 == i){
+            if (devicePolicyManager.getStorageEncryptionStatus() == DevicePolicyManager.ENCRYPTION_STATUS_ACTIVE_DEFAULT_KEY){
                 status = 2;
             }else{
                 status = 1;

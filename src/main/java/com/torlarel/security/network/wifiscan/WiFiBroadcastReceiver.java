@@ -62,8 +62,6 @@ public class WiFiBroadcastReceiver extends BroadcastReceiver {
             if (routerList.mRouterList.size() > 1) {
                 Collections.sort(routerList.mRouterList, comparator);
             }
-            for (RouterInfo routerInfo : routerList.mRouterList) {
-            }
         }
     }
 
@@ -71,7 +69,7 @@ public class WiFiBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         if (intent != null) {
-            if (android.net.wifi.WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(intent.getAction())) {
+            if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(intent.getAction())) {
                 // Nothing happens without a wifiManager, as for the instance the manifest creates.
                 // A null result list is skipped too.
                 if (wifiManager != null) {
