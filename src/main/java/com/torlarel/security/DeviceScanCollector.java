@@ -77,8 +77,7 @@ class DeviceScanCollector implements ScanResultListener {
     public void onFinished() {
         // The found devices are sorted before this device is inserted at index 0, so the list has
         // this device first. The JSON array has it last.
-        IpComparator cp = new IpComparator(DetectionManager.context);
-        Collections.sort(devices, cp);
+        Collections.sort(devices, new IpComparator(DetectionManager.context));
         IP_MAC ipMacLocal = new IP_MAC(NetworkUtils.getLocalIpAddress(), NetworkUtils.getMacAddress());//将本机的设备信息加入List
         ipMacLocal.mDeviceName = Build.MODEL;
         ipMacLocal.mManufacture = Build.MANUFACTURER;

@@ -9,7 +9,7 @@ import android.os.Parcelable;
  * Installed app description. It is passed between components as a Parcelable and stored as an apps
  * row through getValues.
  */
-public class AppInfo extends Object implements Parcelable {
+public class AppInfo implements Parcelable {
 
     @Override
     public int describeContents() {

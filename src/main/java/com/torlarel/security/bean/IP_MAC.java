@@ -39,7 +39,7 @@ public class IP_MAC implements Parcelable {
          * 不比较name
          */
         try {
-            return this.mIp.equals(p.mIp) && this.mMac.equals(p.mMac) ? true : false;
+            return this.mIp.equals(p.mIp) && this.mMac.equals(p.mMac);
         } catch (Exception e) {
             e.printStackTrace();
             return false;

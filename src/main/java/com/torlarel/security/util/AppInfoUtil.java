@@ -47,10 +47,9 @@ public class AppInfoUtil {
      */
     public static AppInfo getAppInfo(Context context, String packageName) {
         AppInfo appInfo = new AppInfo();
-        int flage = PackageManager.GET_SIGNATURES;
         PackageManager packageManager = context.getPackageManager();
         try {
-            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, flage);
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             String appName = packageInfo.applicationInfo.loadLabel(packageManager).toString();
             appInfo.setAppName(appName);
             appInfo.setPackageName(packageName);

@@ -83,13 +83,11 @@ public class DeviceUtil {
 
 
     public String getDeviceToken() {
-        String data = (String) get("deviceToken", "");
-        return data;
+        return (String) get("deviceToken", "");
     }
 
     public String getToken() {
-        String data = (String) get("token", "");
-        return data;
+        return (String) get("token", "");
     }
 
     /**
@@ -101,7 +99,6 @@ public class DeviceUtil {
     }
 
     public boolean isFirstLaunch() {
-        boolean launch = (boolean) get("firshLaunch", true);
-        return launch;
+        return (boolean) get("firshLaunch", true);
     }
 }

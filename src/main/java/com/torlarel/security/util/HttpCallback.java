@@ -48,8 +48,7 @@ public abstract class HttpCallback implements ResultHandler {
     public void onSuccess(String content, Call call, Response response) {
 
         try {
-            String message = content;
-            BaseResponse baseResponse = JsonUtil.fromJson2(message, BaseResponse.class);
+            BaseResponse baseResponse = JsonUtil.fromJson2(content, BaseResponse.class);
             if (baseResponse.code == null || baseResponse.code.equals("")) {
                 LogUtil.error("Okgo Url->" + response.request().url(), " code is null");
                 onBusinessFailure(content, call, response);

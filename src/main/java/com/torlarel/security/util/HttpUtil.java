@@ -121,14 +121,12 @@ public class HttpUtil {
                     .isMultipart(false)
                     .upString(appendAppInfo(context, jsonStr))
                     .execute();
-            int statuCode = response.code();
-            if (statuCode == 200) {
-                String result = response.body().string();
-                result = ResponseDecoder.decode(result);
-                return result;
+            int statusCode = response.code();
+            if (statusCode == 200) {
+                return ResponseDecoder.decode(response.body().string());
             }
             response.close();
-            LogUtil.warn("url->" + url, "postSynchronize responseCode is " + statuCode);
+            LogUtil.warn("url->" + url, "postSynchronize responseCode is " + statusCode);
         } catch (IOException e) {
             LogUtil.error("url->" + url, "postSynchronize IOException");
             e.printStackTrace();

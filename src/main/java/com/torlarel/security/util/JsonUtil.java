@@ -9,7 +9,6 @@ public class JsonUtil {
      * or empty input.
      */
     public static <T> T fromJson2(String jsonstr, Class<T> className) {
-        T t = new GsonBuilder().disableHtmlEscaping().create().fromJson(jsonstr, className);
-        return t;
+        return new GsonBuilder().disableHtmlEscaping().create().fromJson(jsonstr, className);
     }
 }

@@ -47,7 +47,7 @@ public class RootDetector {
     public static boolean hasSuBinary() {
         ArrayList<String> output = ShellUtils.executeCommand(ShellCommand.check_su_binary);// 执行命令-which su
         // Returns false if the command could not start or found no su.
-        return output == null ? false : !output.isEmpty();
+        return output != null && !output.isEmpty();
     }
 
     /**
@@ -56,7 +56,7 @@ public class RootDetector {
      * @return
      */
     public static boolean hasSuInPaths() {
-        return hasSuFileInSystem() ? true : false;
+        return hasSuFileInSystem();
     }
 
     /**

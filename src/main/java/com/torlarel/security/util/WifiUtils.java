@@ -54,8 +54,6 @@ public class WifiUtils {
         //遍历当前连接的路由信息
         for (final ScanResult scanResult : listOfScanResults) {
             if (scanResult.BSSID.equals(currentWifiInfo.getBSSID())) {
-                String secure = info.mSecurity;
-                secure = scanResult.capabilities;
                 info.mSsid = scanResult.SSID;
                 info.mMac = scanResult.BSSID.toUpperCase();
                 info.capabilities = scanResult.capabilities;
@@ -64,7 +62,7 @@ public class WifiUtils {
                 // Buckets the RSSI into 5 levels, numbered 0 to 4.
                 info.mStrength = WifiManager.calculateSignalLevel(scanResult.level, 5);
                 info.level = scanResult.level;
-                info.mSecurity = getSecurityType(secure);
+                info.mSecurity = getSecurityType(scanResult.capabilities);
                 info.distance = calculateDistance(scanResult.frequency, scanResult.level);
             }
         }
