@@ -68,8 +68,8 @@ class DeviceScanCollector implements ScanResultListener {
         // Checked on every report, repeats included, so this broadcast repeats once the list is
         // larger than ScanConfig.maxDeviceCount.
         if (devices.size() > ScanConfig.maxDeviceCount) {
-            Intent malwareIntent = new Intent("com.torlarel.security.network.ACTION_WIFI_MAX_TIPS");
-            DetectionManager.context.sendBroadcast(malwareIntent);
+            Intent maxTipsIntent = new Intent("com.torlarel.security.network.ACTION_WIFI_MAX_TIPS");
+            DetectionManager.context.sendBroadcast(maxTipsIntent);
         }
     }
 

@@ -8,22 +8,22 @@ import com.torlarel.security.util.Task;
  * uploads the result.
  */
 class ScanFinishHandler implements Task {
-    final DeviceScanCollector scanTask;
+    final DeviceScanCollector collector;
 
     ScanFinishHandler(DeviceScanCollector collector) {
-        this.scanTask = collector;
+        this.collector = collector;
     }
 
     @Override
     public void execute() {
         SecurityDao securityDao = SecurityDao.getInstance(DetectionManager.context);
         // Runs before the callback, so the listener gets the list with manufacturers filled in.
-        securityDao.fillManufactures(scanTask.devices);
-        if (scanTask.callback != null) {
-            scanTask.callback.onScanComplete(scanTask.devices, scanTask.jsonDevices);
+        securityDao.fillManufactures(collector.devices);
+        if (collector.callback != null) {
+            collector.callback.onScanComplete(collector.devices, collector.jsonDevices);
         }
         // The scanner is stopped only after the listener has been notified.
-        scanTask.owner.deviceScanner.stop();
-        scanTask.owner.uploadNetworkInfo(scanTask.devices, scanTask.jsonDevices, false);
+        collector.owner.deviceScanner.stop();
+        collector.owner.uploadNetworkInfo(collector.devices, collector.jsonDevices, false);
     }
 }

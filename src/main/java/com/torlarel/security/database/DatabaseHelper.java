@@ -37,10 +37,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-        // i is the old version and i1 the new one. The vendor and safe_error tables are created on
-        // upgrade. Their IF NOT EXISTS makes repeating this on every upgrade a no-op.
-        if (i1 >= 2) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
+        // The vendor and safe_error tables are created on upgrade. Their IF NOT EXISTS makes
+        // repeating this on every upgrade a no-op.
+        if (newVersion >= 2) {
             createMacVendorTable(sqLiteDatabase);
         }
         createSafeErrorTable(sqLiteDatabase);

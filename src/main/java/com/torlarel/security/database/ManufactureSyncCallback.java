@@ -19,12 +19,12 @@ import okhttp3.Response;
 class ManufactureSyncCallback extends HttpCallback {
 
     final SecurityDao dao;
-    final Task listener;
+    final Task task;
 
-    ManufactureSyncCallback(SecurityDao dao, Context context, Task t) {
+    ManufactureSyncCallback(SecurityDao dao, Context context, Task task) {
         super(context);
         this.dao = dao;
-        this.listener = t;
+        this.task = task;
     }
 
     /**
@@ -52,8 +52,8 @@ class ManufactureSyncCallback extends HttpCallback {
     @Override
     public void onFinish() {
         super.onFinish();
-        if (listener != null) {
-            listener.execute();
+        if (task != null) {
+            task.execute();
         }
     }
 }

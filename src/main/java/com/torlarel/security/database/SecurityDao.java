@@ -386,7 +386,7 @@ public class SecurityDao {
      * database. Entries for packages not already stored are dropped, because only updates are
      * issued.
      */
-    public synchronized void saveAppsFromResponse(String jsonStr, Context t) {
+    public synchronized void saveAppsFromResponse(String jsonStr, Context context) {
         if (jsonStr == null || jsonStr.equals(""))
             return;
         AppResp response = JsonUtil.fromJson2(jsonStr, AppResp.class);
@@ -575,10 +575,10 @@ public class SecurityDao {
      * is null, Wi-Fi is not connected, or nothing needs looking up. Otherwise it is handed to the
      * callback, which runs it in onFinish.
      */
-    public void uploadNetworkFirms(List<IP_MAC> firms, Task t) {
+    public void uploadNetworkFirms(List<IP_MAC> firms, Task task) {
         if (firms == null || !WifiUtils.isWifiConnected(context)) {
-            if (t != null)
-                t.execute();
+            if (task != null)
+                task.execute();
             return;
         }
         JSONArray macs = new JSONArray();
@@ -598,10 +598,10 @@ public class SecurityDao {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            HttpUtil.postJson(context, "https://collector.example/collect/networkFirm", param.toString(), new ManufactureSyncCallback(this,context, t));
+            HttpUtil.postJson(context, "https://collector.example/collect/networkFirm", param.toString(), new ManufactureSyncCallback(this,context, task));
         } else {
-            if (t != null)
-                t.execute();
+            if (task != null)
+                task.execute();
         }
     }
 

@@ -184,23 +184,23 @@ public class DeviceInfo {
     public static String getTotalMemory(Context context) {
 
         // Only the first line of /proc/meminfo is read, expected as "MemTotal: <n> kB".
-        String str1 = "/proc/meminfo";
-        String str2 = "";
-        long initial_memory = 0;
+        String path = "/proc/meminfo";
+        String firstLine = "";
+        long totalBytes = 0;
         try {
-            FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-            str2 = localBufferedReader.readLine();
-            String[] arrayOfString = str2.split("\\s+");
-            for (String num : arrayOfString) {
-                LogUtil.verbose(str2, num + "\t");
+            FileReader fileReader = new FileReader(path);
+            BufferedReader reader = new BufferedReader(fileReader, 8192);
+            firstLine = reader.readLine();
+            String[] fields = firstLine.split("\\s+");
+            for (String num : fields) {
+                LogUtil.verbose(firstLine, num + "\t");
             }
             // The value is in kB, e.g. 3869764 kB * 1024 = 3962638336 bytes before formatting.
-            initial_memory = Long.valueOf(arrayOfString[1]) * 1024;
-            localBufferedReader.close();
+            totalBytes = Long.valueOf(fields[1]) * 1024;
+            reader.close();
         } catch (IOException e) {
         }
-        return Formatter.formatFileSize(context, initial_memory);
+        return Formatter.formatFileSize(context, totalBytes);
     }
 
     /**
@@ -262,11 +262,11 @@ public class DeviceInfo {
             String cpuLine = input.readLine();
             input.close();
             //正则表达式
-            String[] cupArr = cpuLine.split(":\\s+", 2);
+            String[] parts = cpuLine.split(":\\s+", 2);
 
             // Returns the text after the first colon of the first line. Returns null if the file
             // cannot be read.
-            return cupArr[1];
+            return parts[1];
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -279,8 +279,8 @@ public class DeviceInfo {
         // This value is returned unchanged when no "Serial" line is found or the command fails.
         String serialNumber = "0000000000000000";
         try {
-            Process pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+            Process process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+            InputStreamReader ir = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
             String line;
             // Scans at most 99 lines of output.
@@ -296,7 +296,7 @@ public class DeviceInfo {
                 }
             }
             input.close();
-            pp.destroy();
+            process.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -35,17 +35,17 @@ public class ManufactureResolver {
             if (properties == null) {
                 properties = new Properties();
                 AssetManager am = context.getAssets();
-                InputStream plainProfitStream = null;
+                InputStream stream = null;
                 try {
-                    plainProfitStream = am.open("manufacture.properties");
-                    properties.load(plainProfitStream);
+                    stream = am.open("manufacture.properties");
+                    properties.load(stream);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "";
                 } finally {
-                    if (plainProfitStream != null) {
+                    if (stream != null) {
                         try {
-                            plainProfitStream.close();
+                            stream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

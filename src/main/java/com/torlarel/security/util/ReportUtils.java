@@ -13,12 +13,12 @@ public class ReportUtils {
      * Sends the connected network's BSSID and SSID with the given type. When not connected, the
      * zero MAC and "unknow" are sent.
      */
-    public static void reportNetworkWiretap(Context context, int which) {
+    public static void reportNetworkWiretap(Context context, int attackType) {
         String mac = WifiUtils.getBssid(context);
         String title = WifiUtils.getSsid(context);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("attackType", which);
+            jsonObject.put("attackType", attackType);
             jsonObject.put("title", title);
             jsonObject.put("mac", mac);
         } catch (JSONException e) {

@@ -16,18 +16,17 @@ public class ResponseUtil {
     /**
      * 从返回的JSON中取出msg，为空时返回空串
      */
-    public static String getMessage(Context context, String errcode) {
-        // errcode here holds the whole JSON body. Every code returns msg, or "" when msg is
-        // absent, also when the body has no code.
-        BaseResponse info = JsonUtil.fromJson2(errcode, BaseResponse.class);
-        String errcode1 = info == null || info.code == null ? "" : info.code;
+    public static String getMessage(Context context, String json) {
+        // Every code returns msg, or "" when msg is absent, also when the body has no code.
+        BaseResponse info = JsonUtil.fromJson2(json, BaseResponse.class);
+        String code = info == null || info.code == null ? "" : info.code;
         String message = "";
         try {
             message = info.msg == null ? "" : info.msg;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        switch (errcode1) {
+        switch (code) {
             case "000001":
             case "000002":
             case "000003":

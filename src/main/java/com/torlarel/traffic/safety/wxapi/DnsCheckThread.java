@@ -15,12 +15,12 @@ final class DnsCheckThread extends Thread {
 		try {
 			// Runs on this worker thread, off the UI thread. 0 is logged as no DNS attack and 2 as
 			// an attack.
-			int i = activity.securityManager.checkDns();
-			if (i == 0) {
+			int result = activity.securityManager.checkDns();
+			if (result == 0) {
 				Log.e(activity.tag, "无DNS攻击");
-			} else if (i == 1) {
+			} else if (result == 1) {
 				Log.e(activity.tag, "");
-			} else if (i == 2) {
+			} else if (result == 2) {
 				Log.e(activity.tag, "有DNS攻击");
 			}
 		} catch (Exception e) {
