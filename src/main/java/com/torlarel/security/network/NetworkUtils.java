@@ -43,9 +43,9 @@ public class NetworkUtils {
      * get(1) is 2412 and get(14) is 2484.
      */
     private static final ArrayList<Integer> CHANNEL_FREQUENCIES = new ArrayList<>(Arrays.asList(
-            Integer.valueOf(0), Integer.valueOf(2412), Integer.valueOf(2417), Integer.valueOf(2422), Integer.valueOf(2427), Integer.valueOf(2432), Integer.valueOf(2437),
-            Integer.valueOf(2442), Integer.valueOf(2447), Integer.valueOf(2452), Integer.valueOf(2457), Integer.valueOf(2462), Integer.valueOf(2467), Integer.valueOf(2472),
-            Integer.valueOf(2484)));
+            0, 2412, 2417, 2422, 2427, 2432, 2437,
+            2442, 2447, 2452, 2457, 2462, 2467, 2472,
+            2484));
     /**
      * Maps a channel number to its centre frequency in MHz, covering 2.4 GHz channels 1-14 and the
      * listed 5 GHz channels.
@@ -53,43 +53,43 @@ public class NetworkUtils {
     private static SparseArray<Integer> CHANNEL_FREQUENCY_MAP = new SparseArray<>();
 
     static {
-        CHANNEL_FREQUENCY_MAP.put(1, Integer.valueOf(2412));
-        CHANNEL_FREQUENCY_MAP.put(2, Integer.valueOf(2417));
-        CHANNEL_FREQUENCY_MAP.put(3, Integer.valueOf(2422));
-        CHANNEL_FREQUENCY_MAP.put(4, Integer.valueOf(2427));
-        CHANNEL_FREQUENCY_MAP.put(5, Integer.valueOf(2432));
-        CHANNEL_FREQUENCY_MAP.put(6, Integer.valueOf(2437));
-        CHANNEL_FREQUENCY_MAP.put(7, Integer.valueOf(2442));
-        CHANNEL_FREQUENCY_MAP.put(8, Integer.valueOf(2447));
-        CHANNEL_FREQUENCY_MAP.put(9, Integer.valueOf(2452));
-        CHANNEL_FREQUENCY_MAP.put(10, Integer.valueOf(2457));
-        CHANNEL_FREQUENCY_MAP.put(11, Integer.valueOf(2462));
-        CHANNEL_FREQUENCY_MAP.put(12, Integer.valueOf(2467));
-        CHANNEL_FREQUENCY_MAP.put(13, Integer.valueOf(2472));
-        CHANNEL_FREQUENCY_MAP.put(14, Integer.valueOf(2484));
-        CHANNEL_FREQUENCY_MAP.put(36, Integer.valueOf(5180));
-        CHANNEL_FREQUENCY_MAP.put(40, Integer.valueOf(5200));
-        CHANNEL_FREQUENCY_MAP.put(44, Integer.valueOf(5220));
-        CHANNEL_FREQUENCY_MAP.put(48, Integer.valueOf(5240));
-        CHANNEL_FREQUENCY_MAP.put(52, Integer.valueOf(5260));
-        CHANNEL_FREQUENCY_MAP.put(56, Integer.valueOf(5280));
-        CHANNEL_FREQUENCY_MAP.put(60, Integer.valueOf(5300));
-        CHANNEL_FREQUENCY_MAP.put(64, Integer.valueOf(5320));
-        CHANNEL_FREQUENCY_MAP.put(100, Integer.valueOf(5500));
-        CHANNEL_FREQUENCY_MAP.put(104, Integer.valueOf(5520));
-        CHANNEL_FREQUENCY_MAP.put(108, Integer.valueOf(5540));
-        CHANNEL_FREQUENCY_MAP.put(112, Integer.valueOf(5560));
-        CHANNEL_FREQUENCY_MAP.put(116, Integer.valueOf(5580));
-        CHANNEL_FREQUENCY_MAP.put(120, Integer.valueOf(5600));
-        CHANNEL_FREQUENCY_MAP.put(124, Integer.valueOf(5620));
-        CHANNEL_FREQUENCY_MAP.put(128, Integer.valueOf(5640));
-        CHANNEL_FREQUENCY_MAP.put(132, Integer.valueOf(5660));
-        CHANNEL_FREQUENCY_MAP.put(136, Integer.valueOf(5680));
-        CHANNEL_FREQUENCY_MAP.put(140, Integer.valueOf(5700));
-        CHANNEL_FREQUENCY_MAP.put(149, Integer.valueOf(5745));
-        CHANNEL_FREQUENCY_MAP.put(153, Integer.valueOf(5765));
-        CHANNEL_FREQUENCY_MAP.put(157, Integer.valueOf(5785));
-        CHANNEL_FREQUENCY_MAP.put(161, Integer.valueOf(5805));
+        CHANNEL_FREQUENCY_MAP.put(1, 2412);
+        CHANNEL_FREQUENCY_MAP.put(2, 2417);
+        CHANNEL_FREQUENCY_MAP.put(3, 2422);
+        CHANNEL_FREQUENCY_MAP.put(4, 2427);
+        CHANNEL_FREQUENCY_MAP.put(5, 2432);
+        CHANNEL_FREQUENCY_MAP.put(6, 2437);
+        CHANNEL_FREQUENCY_MAP.put(7, 2442);
+        CHANNEL_FREQUENCY_MAP.put(8, 2447);
+        CHANNEL_FREQUENCY_MAP.put(9, 2452);
+        CHANNEL_FREQUENCY_MAP.put(10, 2457);
+        CHANNEL_FREQUENCY_MAP.put(11, 2462);
+        CHANNEL_FREQUENCY_MAP.put(12, 2467);
+        CHANNEL_FREQUENCY_MAP.put(13, 2472);
+        CHANNEL_FREQUENCY_MAP.put(14, 2484);
+        CHANNEL_FREQUENCY_MAP.put(36, 5180);
+        CHANNEL_FREQUENCY_MAP.put(40, 5200);
+        CHANNEL_FREQUENCY_MAP.put(44, 5220);
+        CHANNEL_FREQUENCY_MAP.put(48, 5240);
+        CHANNEL_FREQUENCY_MAP.put(52, 5260);
+        CHANNEL_FREQUENCY_MAP.put(56, 5280);
+        CHANNEL_FREQUENCY_MAP.put(60, 5300);
+        CHANNEL_FREQUENCY_MAP.put(64, 5320);
+        CHANNEL_FREQUENCY_MAP.put(100, 5500);
+        CHANNEL_FREQUENCY_MAP.put(104, 5520);
+        CHANNEL_FREQUENCY_MAP.put(108, 5540);
+        CHANNEL_FREQUENCY_MAP.put(112, 5560);
+        CHANNEL_FREQUENCY_MAP.put(116, 5580);
+        CHANNEL_FREQUENCY_MAP.put(120, 5600);
+        CHANNEL_FREQUENCY_MAP.put(124, 5620);
+        CHANNEL_FREQUENCY_MAP.put(128, 5640);
+        CHANNEL_FREQUENCY_MAP.put(132, 5660);
+        CHANNEL_FREQUENCY_MAP.put(136, 5680);
+        CHANNEL_FREQUENCY_MAP.put(140, 5700);
+        CHANNEL_FREQUENCY_MAP.put(149, 5745);
+        CHANNEL_FREQUENCY_MAP.put(153, 5765);
+        CHANNEL_FREQUENCY_MAP.put(157, 5785);
+        CHANNEL_FREQUENCY_MAP.put(161, 5805);
     }
 
     public static boolean isNetworkConnected(Context context) {
@@ -375,11 +375,11 @@ public class NetworkUtils {
     @Deprecated
     public static final String intToIpAddress(int i) {
         if (ByteOrder.nativeOrder() == ByteOrder.LITTLE_ENDIAN) {
-            return (("" + String.valueOf(i & 255)) + ".") + String.valueOf((i >> 8) & 255) + "."
-                    + String.valueOf((i >> 16) & 255) + "." + String.valueOf((i >> 24) & 255);
+            return (i & 255) + "." + ((i >> 8) & 255) + "."
+                    + ((i >> 16) & 255) + "." + ((i >> 24) & 255);
         }
-        return (("" + String.valueOf((i >> 24) & 255)) + ".") + String.valueOf((i >> 16) & 255) + "."
-                + String.valueOf((i >> 8) & 255) + "." + String.valueOf(i & 255);
+        return ((i >> 24) & 255) + "." + ((i >> 16) & 255) + "."
+                + ((i >> 8) & 255) + "." + (i & 255);
     }
 
     public static String formatIpAddress(int ipAddress) {
