@@ -647,15 +647,15 @@ public class SecurityDao {
      * Returns "" when no vendor is stored. mac must be non-null.
      */
     public synchronized String getManufactureName(String mac) {
-        String rs = "";
+        String name = "";
         String head = mac.substring(0, mac.length() / 2).replaceAll(":", "").replaceAll("-", "");
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.query("macvendorname", null, "oui" +" = ? ", new String[]{head}, null, null, null);
         if (cursor.moveToFirst()) {
-            rs=cursor.getString(cursor.getColumnIndex("name"));
+            name=cursor.getString(cursor.getColumnIndex("name"));
         }
         cursor.close();
-        return rs;
+        return name;
     }
 
     /**

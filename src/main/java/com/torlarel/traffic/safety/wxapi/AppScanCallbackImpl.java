@@ -21,7 +21,7 @@ final class AppScanCallbackImpl implements AppScanListener {
 	}
 
 	@Override
-	public void onAppScanned(AppInfo info, int i) {
+	public void onAppScanned(AppInfo info, int itemsNumber) {
 		Log.e(thread.activity.tag, "onScanResult...");
 	}
 }

@@ -22,13 +22,13 @@ public class demoActivity extends Activity implements View.OnClickListener {
 	//dns扫描
 	Button dnsButton;
 	//钓鱼检测
-	Button daioyuButton;
+	Button phishingButton;
 	//恶意扫描检测
 	Button attackButton;
 	//是否开启usb风险开关
 	Button openUsbButton;
 	//伪基站检测
-	Button gsButton;
+	Button cellStationButton;
 	//是否root
 	Button rootButton;
 	//app扫描安全检测
@@ -36,11 +36,11 @@ public class demoActivity extends Activity implements View.OnClickListener {
 	//所有app信息
 	Button allAppButton;
 	//恶意app信息
-	Button eyAppButton;
+	Button maliciousAppButton;
 	//可疑app信息
-	Button kyAppButton;
+	Button suspiciousAppButton;
 	//仿冒app信息
-	Button fmAppButton;
+	Button fakeAppButton;
 
 
 	DetectionManager securityManager;
@@ -65,8 +65,8 @@ public class demoActivity extends Activity implements View.OnClickListener {
 		arpButton = (Button) findViewById(R.id.bnt_arp);
 		arpButton.setOnClickListener(this);
 
-		daioyuButton = (Button) findViewById(R.id.bnt_daioyu);
-		daioyuButton.setOnClickListener(this);
+		phishingButton = (Button) findViewById(R.id.bnt_daioyu);
+		phishingButton.setOnClickListener(this);
 
 		dnsButton = (Button) findViewById(R.id.bnt_dns);
 		dnsButton.setOnClickListener(this);
@@ -77,8 +77,8 @@ public class demoActivity extends Activity implements View.OnClickListener {
 		openUsbButton = (Button) findViewById(R.id.bnt_isOpenUsb);
 		openUsbButton.setOnClickListener(this);
 
-		gsButton = (Button) findViewById(R.id.bnt_GS);
-		gsButton.setOnClickListener(this);
+		cellStationButton = (Button) findViewById(R.id.bnt_GS);
+		cellStationButton.setOnClickListener(this);
 
 		rootButton = (Button) findViewById(R.id.bnt_isRoot);
 		rootButton.setOnClickListener(this);
@@ -90,14 +90,14 @@ public class demoActivity extends Activity implements View.OnClickListener {
 		allAppButton = (Button) findViewById(R.id.bnt_allApp);
 		allAppButton.setOnClickListener(this);
 
-		fmAppButton = (Button) findViewById(R.id.bnt_fmApp);
-		fmAppButton.setOnClickListener(this);
+		fakeAppButton = (Button) findViewById(R.id.bnt_fmApp);
+		fakeAppButton.setOnClickListener(this);
 
-		kyAppButton = (Button) findViewById(R.id.bnt_kyApp);
-		kyAppButton.setOnClickListener(this);
+		suspiciousAppButton = (Button) findViewById(R.id.bnt_kyApp);
+		suspiciousAppButton.setOnClickListener(this);
 
-		eyAppButton = (Button) findViewById(R.id.bnt_eyApp);
-		eyAppButton.setOnClickListener(this);
+		maliciousAppButton = (Button) findViewById(R.id.bnt_eyApp);
+		maliciousAppButton.setOnClickListener(this);
 
 	}
 
