@@ -176,12 +176,12 @@ public class SecurityDao {
                 // minutes and is left alone. 1 means the row is stale and is refreshed.
                 switch (checkErrorStatus(bean)){
                     case -1:
-                        mDb.insert("safe_error",null,bean.getContentValues1());
+                        mDb.insert("safe_error",null,bean.getErrorContentValues());
                         break;
                     case 0:
                         break;
                     case 1:
-                        mDb.update("safe_error",bean.getContentValues1(),"id" + " = ? and " + "mac" + " = ? and "+"titleSrc"+"= ?", new String[]{
+                        mDb.update("safe_error",bean.getErrorContentValues(),"id" + " = ? and " + "mac" + " = ? and "+"titleSrc"+"= ?", new String[]{
                                 bean.id + "", bean.macStr +"",bean.titleSrc+""
                         });
                         break;
@@ -386,7 +386,7 @@ public class SecurityDao {
      * database. Entries for packages not already stored are dropped, because only updates are
      * issued.
      */
-    public synchronized void saveAppsFromResponse(String jsonStr, Context t) {
+    public synchronized void saveAppsFromResponse(String jsonStr, Context context) {
         if (jsonStr == null || jsonStr.equals(""))
             return;
         AppResp response = JsonUtil.fromJson2(jsonStr, AppResp.class);
@@ -575,10 +575,10 @@ public class SecurityDao {
      * is null, Wi-Fi is not connected, or nothing needs looking up. Otherwise it is handed to the
      * callback, which runs it in onFinish.
      */
-    public void uploadNetworkFirms(List<IP_MAC> firms, Task t) {
+    public void uploadNetworkFirms(List<IP_MAC> firms, Task task) {
         if (firms == null || !WifiUtils.isWifiConnected(context)) {
-            if (t != null)
-                t.execute();
+            if (task != null)
+                task.execute();
             return;
         }
         JSONArray macs = new JSONArray();
@@ -598,10 +598,10 @@ public class SecurityDao {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            HttpUtil.postJson(context, "https://collector.example/collect/networkFirm", param.toString(), new ManufactureSyncCallback(this,context, t));
+            HttpUtil.postJson(context, "https://collector.example/collect/networkFirm", param.toString(), new ManufactureSyncCallback(this,context, task));
         } else {
-            if (t != null)
-                t.execute();
+            if (task != null)
+                task.execute();
         }
     }
 
@@ -647,15 +647,15 @@ public class SecurityDao {
      * Returns "" when no vendor is stored. mac must be non-null.
      */
     public synchronized String getManufactureName(String mac) {
-        String rs = "";
+        String name = "";
         String head = mac.substring(0, mac.length() / 2).replaceAll(":", "").replaceAll("-", "");
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.query("macvendorname", null, "oui" +" = ? ", new String[]{head}, null, null, null);
         if (cursor.moveToFirst()) {
-            rs=cursor.getString(cursor.getColumnIndex("name"));
+            name=cursor.getString(cursor.getColumnIndex("name"));
         }
         cursor.close();
-        return rs;
+        return name;
     }
 
     /**

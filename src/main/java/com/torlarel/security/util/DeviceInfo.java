@@ -45,7 +45,7 @@ public class DeviceInfo {
      * @return
      */
     public static int getAdbStatus(Context context) {
-        if (VersionChecker.isVersionSupported()) {
+        if (VersionChecker.isGlobalSettingsSupported()) {
             // Any value other than 1, including a missing setting (default 0), reports 2.
             int adbEnabled = Settings.System.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0);
             return adbEnabled == 1 ? 1 : 2;
@@ -62,7 +62,7 @@ public class DeviceInfo {
     public static int getDevelopmentSettingsStatus(Context context) {
         int result = 0;
         try {
-            if (VersionChecker.isVersionSupported()) {
+            if (VersionChecker.isGlobalSettingsSupported()) {
                 // This call has no default, so a missing setting throws and ends up reported as 2.
                 result = Settings.Global.getInt(context.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED);
             } else {
@@ -138,12 +138,11 @@ public class DeviceInfo {
     public static int getStorageEncryptionStatus(Context context) {
 
         int status;
-        // Status 4 gives 2 and any other status gives 1. Any exception, such as a null manager,
-        // also gives 2.
+        // ENCRYPTION_STATUS_ACTIVE_DEFAULT_KEY gives 2 and any other status gives 1. Any exception,
+        // such as a null manager, also gives 2.
         DevicePolicyManager devicePolicyManager = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
         try {
-            int i = devicePolicyManager.getStorageEncryptionStatus();
-            if (4 == i){
+            if (devicePolicyManager.getStorageEncryptionStatus() == DevicePolicyManager.ENCRYPTION_STATUS_ACTIVE_DEFAULT_KEY){
                 status = 2;
             }else{
                 status = 1;
@@ -185,23 +184,23 @@ public class DeviceInfo {
     public static String getTotalMemory(Context context) {
 
         // Only the first line of /proc/meminfo is read, expected as "MemTotal: <n> kB".
-        String str1 = "/proc/meminfo";
-        String str2 = "";
-        long initial_memory = 0;
+        String path = "/proc/meminfo";
+        String firstLine = "";
+        long totalBytes = 0;
         try {
-            FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-            str2 = localBufferedReader.readLine();
-            String[] arrayOfString = str2.split("\\s+");
-            for (String num : arrayOfString) {
-                LogUtil.a(str2, num + "\t");
+            FileReader fileReader = new FileReader(path);
+            BufferedReader reader = new BufferedReader(fileReader, 8192);
+            firstLine = reader.readLine();
+            String[] fields = firstLine.split("\\s+");
+            for (String num : fields) {
+                LogUtil.verbose(firstLine, num + "\t");
             }
             // The value is in kB, e.g. 3869764 kB * 1024 = 3962638336 bytes before formatting.
-            initial_memory = Long.valueOf(arrayOfString[1]) * 1024;
-            localBufferedReader.close();
+            totalBytes = Long.valueOf(fields[1]) * 1024;
+            reader.close();
         } catch (IOException e) {
         }
-        return Formatter.formatFileSize(context, initial_memory);
+        return Formatter.formatFileSize(context, totalBytes);
     }
 
     /**
@@ -263,11 +262,11 @@ public class DeviceInfo {
             String cpuLine = input.readLine();
             input.close();
             //正则表达式
-            String[] cupArr = cpuLine.split(":\\s+", 2);
+            String[] parts = cpuLine.split(":\\s+", 2);
 
             // Returns the text after the first colon of the first line. Returns null if the file
             // cannot be read.
-            return cupArr[1];
+            return parts[1];
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -280,8 +279,8 @@ public class DeviceInfo {
         // This value is returned unchanged when no "Serial" line is found or the command fails.
         String serialNumber = "0000000000000000";
         try {
-            Process pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+            Process process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+            InputStreamReader ir = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
             String line;
             // Scans at most 99 lines of output.
@@ -297,7 +296,7 @@ public class DeviceInfo {
                 }
             }
             input.close();
-            pp.destroy();
+            process.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -343,7 +342,7 @@ public class DeviceInfo {
         return scanMode;
     }
 
-    public static List<Sensor> getSensorList2(Context cx) {
+    public static List<Sensor> getSensorList(Context cx) {
         List<Sensor> deviceSensors = null;
         SensorManager sm = (SensorManager) cx.getSystemService(Context.SENSOR_SERVICE);
 

@@ -17,7 +17,7 @@ public class WifiUtils {
 
     private static final String TAG = WifiUtils.class.getSimpleName();
 
-    public static boolean isWifiEnabled2(Context context) {
+    public static boolean isWifiEnabled(Context context) {
         WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         return wm.isWifiEnabled();
     }
@@ -45,17 +45,15 @@ public class WifiUtils {
             return null;
         }
 
-        LogUtil.a(TAG, "currentWifiInfo =  " + currentWifiInfo.getSSID() + "|" + currentWifiInfo.getBSSID());
+        LogUtil.verbose(TAG, "currentWifiInfo =  " + currentWifiInfo.getSSID() + "|" + currentWifiInfo.getBSSID());
         info.mSsid = currentWifiInfo.getSSID();
         info.mMac = currentWifiInfo.getBSSID();
-        if (VersionChecker.isVersionAtLeast()) {
+        if (VersionChecker.isWifiFrequencySupported()) {
             info.mFrequence =currentWifiInfo.getFrequency();
         }
         //遍历当前连接的路由信息
         for (final ScanResult scanResult : listOfScanResults) {
             if (scanResult.BSSID.equals(currentWifiInfo.getBSSID())) {
-                String secure = info.mSecurity;
-                secure = scanResult.capabilities;
                 info.mSsid = scanResult.SSID;
                 info.mMac = scanResult.BSSID.toUpperCase();
                 info.capabilities = scanResult.capabilities;
@@ -64,7 +62,7 @@ public class WifiUtils {
                 // Buckets the RSSI into 5 levels, numbered 0 to 4.
                 info.mStrength = WifiManager.calculateSignalLevel(scanResult.level, 5);
                 info.level = scanResult.level;
-                info.mSecurity = getSecurityType(secure);
+                info.mSecurity = getSecurityType(scanResult.capabilities);
                 info.distance = calculateDistance(scanResult.frequency, scanResult.level);
             }
         }
