@@ -5,16 +5,16 @@ import android.content.Context;
 class ErrorTask implements Runnable {
     final Context context;
     final Throwable error;
-    final String method;
-    final String pack;
+    final String className;
+    final String methodName;
     final int which;
 
-    ErrorTask(Context context, int which, Throwable error, String method, String pack) {
+    ErrorTask(Context context, int which, Throwable error, String className, String methodName) {
         this.context = context;
         this.which = which;
         this.error = error;
-        this.method = method;
-        this.pack = pack;
+        this.className = className;
+        this.methodName = methodName;
     }
 
     @Override
@@ -22,7 +22,7 @@ class ErrorTask implements Runnable {
         try {
             ReportTask task = ReportHelper.getTask(this.which);
             if (task != null) {
-                task.reportError(this.context, this.error, this.method, this.pack);
+                task.reportError(this.context, this.error, this.className, this.methodName);
             }
         } catch (Throwable th) {
             th.printStackTrace();
