@@ -14,8 +14,7 @@ class CollectionTimerTask extends TimerTask {
     @Override
     public final void run() {
         try {
-            // Priority 1 is Thread.MIN_PRIORITY.
-            Thread.currentThread().setPriority(1);
+            Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
             // Captured before any reset below, so a reset cannot change this run's due decision.
             long elapsed = TimeUtil.now() - this.manager.lastTime;
             if (this.manager.isStarted() && this.manager.pendingCount() == 0) {

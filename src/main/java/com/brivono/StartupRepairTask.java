@@ -1,6 +1,7 @@
 package com.brivono;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import java.util.List;
@@ -15,9 +16,9 @@ public final class StartupRepairTask extends ReportTask {
 
     @Override
     protected final boolean runOnce(Context context) {
-        // Returning before clearing firstRun means a call on any network type other than 1 leaves
+        // Returning before clearing firstRun means a call on any network other than Wi-Fi leaves
         // the one-time work for a later call.
-        if (DeviceUtil.getNetworkType(context) != 1 || !firstRun) {
+        if (DeviceUtil.getNetworkType(context) != ConnectivityManager.TYPE_WIFI || !firstRun) {
             return false;
         }
         firstRun = false;
