@@ -20,12 +20,8 @@ class CollectionTimerTask extends TimerTask {
             if (this.manager.isStarted() && this.manager.pendingCount() == 0) {
                 this.manager.reset();
             }
-            boolean due = false;
             // Due once 10000 have passed since lastTime, e.g. lastTime 5000, now 15000.
             if (elapsed >= 10000) {
-                due = true;
-            }
-            if (due) {
                 // A missing validator or failed check resets instead of collecting.
                 if (this.manager.validator == null || !this.manager.validator.isValid(this.manager.validationTarget)) {
                     this.manager.reset();

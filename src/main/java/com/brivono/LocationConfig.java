@@ -55,8 +55,7 @@ public class LocationConfig {
 
     private static String[] splitPackages(String text) {
         try {
-            String[] split = text.split(";");
-            return split;
+            return text.split(";");
         } catch (Throwable th) {
             th.printStackTrace();
             return null;

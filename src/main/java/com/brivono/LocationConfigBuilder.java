@@ -22,7 +22,7 @@ public class LocationConfigBuilder {
     }
 
     public final LocationConfigBuilder setPackages(String[] packages) throws CloneNotSupportedException {
-        this.packages = (String[]) packages.clone();
+        this.packages = packages.clone();
         return this;
     }
 
