@@ -36,11 +36,7 @@ public final class LocationFilter {
 	}
 
 	public final AMapLocationServer filterServer(AMapLocationServer aMapLocationServer) {
-		boolean addressUpdate = false;
 		if (LocUtil.now() - this.lastFilterTime <= 30000) {
-			addressUpdate = true;
-		}
-		if (addressUpdate) {
 			this.lastFilterTime = LocUtil.now();
 			if (!LocUtil.isValidServer(this.lastServer) || !LocUtil.isValidServer(aMapLocationServer)) {
 				this.lastUpdateTime = LocUtil.now();
@@ -59,25 +55,15 @@ public final class LocationFilter {
 					this.lastServer = aMapLocationServer;
 				} else {
 					float ratio;
-					boolean droppedToLow;
-					boolean recentUpdate;
-					boolean poorAccuracy = false;
 					this.locationType = aMapLocationServer.getLocationType();
 					float distance = LocUtil.distance(aMapLocationServer, this.lastServer);
-					float accuracy = this.lastServer.getAccuracy();
-					float accuracy2 = aMapLocationServer.getAccuracy();
-					float accuracyDelta = accuracy2 - accuracy;
+					float lastAccuracy = this.lastServer.getAccuracy();
+					float newAccuracy = aMapLocationServer.getAccuracy();
+					float accuracyDelta = newAccuracy - lastAccuracy;
 					long now = LocUtil.now();
 					long sinceUpdate = now - this.lastUpdateTime;
-					if (accuracy < 101.0f && accuracy2 > 299.0f) {
-						droppedToLow = true;
-					} else {
-						droppedToLow = false;
-					}
-					if (droppedToLow || (accuracy > 299.0f && accuracy2 > 299.0f)) {
-						poorAccuracy = true;
-					}
-					if (poorAccuracy) {
+					boolean droppedToLow = lastAccuracy < 101.0f && newAccuracy > 299.0f;
+					if (droppedToLow || (lastAccuracy > 299.0f && newAccuracy > 299.0f)) {
 						// keep the previous fix until low accuracy has lasted longer than 30 seconds
 						if (this.lowAccuracyStart == 0) {
 							this.lowAccuracyStart = now;
@@ -90,22 +76,17 @@ public final class LocationFilter {
 						this.lastServer = adjustType(this.lastServer);
 						return this.lastServer;
 					}
-					if (accuracy2 < 100.0f && accuracy > 299.0f) {
+					if (newAccuracy < 100.0f && lastAccuracy > 299.0f) {
 						this.lastUpdateTime = now;
 						this.lastServer = aMapLocationServer;
 						this.lowAccuracyStart = 0;
 					} else {
-						if (accuracy2 <= 299.0f) {
+						if (newAccuracy <= 299.0f) {
 							this.lowAccuracyStart = 0;
 						}
-						if (distance >= 10.0f || distance <= 0.1d || accuracy2 <= 5.0f) {
+						if (distance >= 10.0f || distance <= 0.1d || newAccuracy <= 5.0f) {
 							if (accuracyDelta >= 300.0f) {
 								if (sinceUpdate < 30000) {
-									recentUpdate = true;
-								} else {
-									recentUpdate = false;
-								}
-								if (recentUpdate) {
 									this.lastServer = adjustType(this.lastServer);
 									return this.lastServer;
 								}
@@ -116,8 +97,8 @@ public final class LocationFilter {
 								this.lastServer = aMapLocationServer;
 							}
 						} else if (accuracyDelta < -300.0f) {
-							ratio = accuracy / accuracy2;
-							if (((double) ratio) >= 2.0d) {
+							ratio = lastAccuracy / newAccuracy;
+							if (ratio >= 2.0d) {
 								this.lastUpdateTime = now;
 								this.lastServer = aMapLocationServer;
 							} else {
@@ -145,12 +126,9 @@ public final class LocationFilter {
 
 	public final AMapLocation filterLocation(AMapLocation location) {
 		if (LocUtil.isValidLocation(location)) {
-			boolean addressUpdate = false;
-			if (LocUtil.now() - this.mLastLocationTime <= 5000) {
-				addressUpdate = true;
-			}
+			boolean recent = LocUtil.now() - this.mLastLocationTime <= 5000;
 			this.mLastLocationTime = LocUtil.now();
-			if (!addressUpdate) {
+			if (!recent) {
 				return location;
 			}
 			if (this.lastLocation != null) {
@@ -163,11 +141,11 @@ public final class LocationFilter {
 						return location;
 					} else {
 						// reject a jump farther than the distance reachable at the average speed plus the error margin
-						float time = ((float) Math.abs(location.getTime() - this.lastLocation.getTime())) * (this.lastLocation.getSpeed() + location.getSpeed());
+						float reach = Math.abs(location.getTime() - this.lastLocation.getTime()) * (this.lastLocation.getSpeed() + location.getSpeed());
 						float accuracy = (this.lastLocation.getAccuracy() + location.getAccuracy()) * 2.0f;
 						float distance = LocUtil.distance(location, this.lastLocation);
-						time = (time / 2000.0f) + accuracy;
-						if (distance > ((float) 3000) + time) {
+						reach = (reach / 2000.0f) + accuracy;
+						if (distance > 3000 + reach) {
 							return this.lastLocation;
 						}
 						this.lastLocation = location;
