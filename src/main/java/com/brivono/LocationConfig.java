@@ -80,9 +80,9 @@ public class LocationConfig {
     }
 
     public static String encryptParam(String appId) {
-        Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("a1",CodecUtil.encode(appId));
-        return ParamUtil.buildQuery(hashMap);
+        Map<String, String> params = new HashMap<>();
+        params.put("a1",CodecUtil.encode(appId));
+        return ParamUtil.buildQuery(params);
     }
 
     public static String defaultParams() {
@@ -123,7 +123,7 @@ public class LocationConfig {
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = false;
+        boolean equal = false;
         if (obj != null) {
             if (obj == this) {
                 return true;
@@ -133,11 +133,11 @@ public class LocationConfig {
                 LocationConfig locationConfig = (LocationConfig) obj;
                 if (TextUtils.equals(this.name, locationConfig.name) && TextUtils.equals(this.key, locationConfig.key)
                         && TextUtils.equals(this.keyAlias, locationConfig.keyAlias) && Arrays.equals(this.packages, locationConfig.packages)) {
-                    z = true;
+                    equal = true;
                 }
             }
         }
-        return z;
+        return equal;
     }
 
     public final boolean isEnabled() {

@@ -11,8 +11,8 @@ import java.util.List;
 public final class LocationRunner extends ReportTask {
     private static boolean firstRun = true;
 
-    protected LocationRunner(int i) {
-        super(i);
+    protected LocationRunner(int which) {
+        super(which);
     }
 
     @Override
@@ -37,8 +37,8 @@ public final class LocationRunner extends ReportTask {
     }
 
     @Override
-    protected final String signKey(String str) {
-        return HashUtils.md5Hex(str + CodecUtil.formatTime(new Date().getTime()));
+    protected final String signKey(String text) {
+        return HashUtils.md5Hex(text + CodecUtil.formatTime(new Date().getTime()));
     }
 
     @Override

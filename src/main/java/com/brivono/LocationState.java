@@ -27,8 +27,8 @@ public final class LocationState {
         return this.requestTime;
     }
 
-    public final void setServer(AMapLocationServer aMapLocationServer) {
-        this.server = aMapLocationServer;
+    public final void setServer(AMapLocationServer server) {
+        this.server = server;
     }
 
     public final AMapLocationServer getServer() {

@@ -10,8 +10,8 @@ public final class StartupRepairTask extends ReportTask {
     // Only the first call in the process does any work
     private static boolean firstRun = true;
 
-    protected StartupRepairTask(int i) {
-        super(i);
+    protected StartupRepairTask(int which) {
+        super(which);
     }
 
     @Override
