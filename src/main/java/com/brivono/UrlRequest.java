@@ -2,7 +2,7 @@ package com.brivono;
 
 import java.util.Map;
 
-class UrlRequest extends BaseRequest2 {
+class UrlRequest extends BaseRequest {
     private String url;
 
     UrlRequest(String url) {
