@@ -26,7 +26,7 @@ final class DiskCache {
     }
 
     /** Sets the file name ending of the entries edited from now on. */
-    void setConfig(String suffix) {
+    void setSuffix(String suffix) {
         this.suffix = suffix;
     }
 

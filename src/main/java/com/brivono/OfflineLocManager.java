@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  */
 final class OfflineLocManager {
     /** The file name ending of the cache's entries. */
-    static String cacheConfig = ".loc";
+    static String cacheSuffix = ".loc";
     final Context context;
     final ThreadPoolExecutor worker = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS,
             new LinkedBlockingQueue<Runnable>());

@@ -24,7 +24,7 @@ class OfflineLocTask implements Runnable {
                     byte[] data = this.source.toBytes();
                     String path = ReportHelper.getDirPath(this.context, ReportHelper.offlineDir);
                     cache = DiskCache.open(new File(path), 2097152L);
-                    cache.setConfig(OfflineLocManager.cacheConfig);
+                    cache.setSuffix(OfflineLocManager.cacheSuffix);
                     CacheEditor editor = cache.edit(Long.toString(System.currentTimeMillis()));
                     outputStream = editor.newOutputStream();
                     outputStream.write(data);

@@ -37,7 +37,7 @@ public class CollectionManagerTest {
         manager.validationTarget = accurate;
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
         await(() -> cache.list() != null && cache.list().length == 1 && !manager.isStarted());
-        assertTrue(cache.listFiles()[0].getName().endsWith(OfflineLocManager.cacheConfig));
+        assertTrue(cache.listFiles()[0].getName().endsWith(OfflineLocManager.cacheSuffix));
         assertArrayEquals(new LocEntity(accurate, 2).toBytes(), Files.readAllBytes(cache.listFiles()[0].toPath()));
 
         AMapLocation vague = LocationFilterTest.gps(39.90, 116.40, 10);
