@@ -1,7 +1,8 @@
 /*
- * Stand-in for the AMap location SDK's fix class (a download-only SDK, not served by a registry):
- * an android.location.Location that also carries the SDK's location type (1 GPS, 5 Wi-Fi,
- * 6 cell). Only the members the location part calls.
+ * Stand-in for the AMap location SDK's fix class: an android.location.Location that also carries
+ * the SDK's location type (1 GPS, 5 Wi-Fi, 6 cell). Only the members the location part calls.
+ * The registry serves the SDK, but its AMapLocation keeps the position apart from Location's, so
+ * Location.distanceTo, which the filter uses, finds 0 between any two of its fixes.
  */
 package com.amap.api.location;
 

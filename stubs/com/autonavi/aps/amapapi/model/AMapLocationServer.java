@@ -1,8 +1,8 @@
 /*
- * Stand-in for the AMap location SDK's internal fix record (a download-only SDK, not served by a
- * registry): an AMapLocation with the building id ("" when the fix names no building) and the
- * value c() that the filter compares between fixes (0 unless the SDK sets it). Only the members
- * the location part calls.
+ * Stand-in for the AMap location SDK's internal fix record (the registry serves the SDK; the
+ * AMapLocation stand-in says why it is not used): an AMapLocation with the building id ("" when
+ * the fix names no building) and the value c() that the filter compares between fixes (0 unless
+ * the SDK sets it). Only the members the location part calls.
  */
 package com.autonavi.aps.amapapi.model;
 
