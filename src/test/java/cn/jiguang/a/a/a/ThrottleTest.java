@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The report throttle (a_2).
+ * The report throttle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThrottleTest {
@@ -22,13 +22,13 @@ public class ThrottleTest {
     @Test
     public void aTagRecordedWaitsItsIntervalBeforeReportingAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        a_2 throttle = a_2.a();
-        assertTrue(throttle.b(app, "cell"));
-        throttle.a(app, "cell");
-        assertFalse(throttle.b(app, "cell"));
-        assertTrue(throttle.b(app, ""));
+        ReportThrottle throttle = ReportThrottle.getInstance();
+        assertTrue(throttle.mayReport(app, "cell"));
+        throttle.record(app, "cell");
+        assertFalse(throttle.mayReport(app, "cell"));
+        assertTrue(throttle.mayReport(app, ""));
         app.getSharedPreferences(PrefStore.FILE, Context.MODE_PRIVATE).edit().putLong("report_interval_ms", 20).commit();
         Thread.sleep(50);
-        assertTrue(throttle.b(app, "cell"));
+        assertTrue(throttle.mayReport(app, "cell"));
     }
 }

@@ -3,6 +3,10 @@ package cn.jiguang.a.a.a;
 import android.content.Context;
 import android.text.TextUtils;
 
+import cn.jiguang.a.b.ReportInterval;
+import cn.jiguang.log.Logger2;
+import cn.jiguang.util.PushUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -10,12 +14,12 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.HashMap;
 
-public final class a_2 {
-    private static final String[] z;
-    private static volatile a_2 b;
-    private static final Object c;
-    private File d_2 = null;
-    private HashMap<String, Long> a = null;
+public final class ReportThrottle {
+    private static final String[] stringTable;
+    private static volatile ReportThrottle instance;
+    private static final Object lock;
+    private File file = null;
+    private HashMap<String, Long> recordedTimes = null;
 
     // Decodes the string table.
     static {
@@ -119,9 +123,9 @@ public final class a_2 {
                     continue;
                 case 7:
                     strings[index] = decoded;
-                    z = strings;
-                    b = null;
-                    c = new Object();
+                    stringTable = strings;
+                    instance = null;
+                    lock = new Object();
                     break;
                 default:
                     strings[index] = decoded;
@@ -134,78 +138,78 @@ public final class a_2 {
         }
     }
 
-    private a_2() {
+    private ReportThrottle() {
     }
 
-    public static long a(Context context) {
-        return cn.jiguang.a.b.a_2.e(context);
+    public static long getInterval(Context context) {
+        return ReportInterval.get(context);
     }
 
-    public static a_2 a() {
-        if (b == null) {
-            synchronized (c) {
-                if (b == null) {
-                    b = new a_2();
+    public static ReportThrottle getInstance() {
+        if (instance == null) {
+            synchronized (lock) {
+                if (instance == null) {
+                    instance = new ReportThrottle();
                 }
             }
         }
-        return b;
+        return instance;
     }
 
     // Loads the stored timestamps from the cache directory.
-    private void b(Context context) {
-        if (this.a == null) {
-            this.a = new HashMap<>();
+    private void load(Context context) {
+        if (this.recordedTimes == null) {
+            this.recordedTimes = new HashMap<>();
         }
-        if (this.d_2 == null && context != null) {
-            this.d_2 = new File(context.getCacheDir(), z[1]);
+        if (this.file == null && context != null) {
+            this.file = new File(context.getCacheDir(), stringTable[1]);
             try {
-                if (this.d_2 != null && this.a != null) {
-                    if (this.d_2.exists()) {
-                        try (FileInputStream fis = new FileInputStream(this.d_2); ObjectInputStream obj = new ObjectInputStream(fis)) {
-                            this.a = (HashMap) obj.readObject();
+                if (this.file != null && this.recordedTimes != null) {
+                    if (this.file.exists()) {
+                        try (FileInputStream fis = new FileInputStream(this.file); ObjectInputStream obj = new ObjectInputStream(fis)) {
+                            this.recordedTimes = (HashMap) obj.readObject();
                         }
                     }
                 }
             } catch (Exception e) {
-                cn.jiguang.c.d.i(z[2], z[0] + e.toString());
+                Logger2.warn(stringTable[2], stringTable[0] + e.toString());
             }
         }
     }
 
-    public final void a(Context ctx, String tag) {
-        b(ctx);
+    public final void record(Context ctx, String tag) {
+        load(ctx);
         String tagStr;
         if (!TextUtils.isEmpty(tag)) {
-            tagStr = cn.jiguang.e.a_2.a(tag);
-            this.a.put(tagStr, System.currentTimeMillis());
+            tagStr = PushUtils.digestHex(tag);
+            this.recordedTimes.put(tagStr, System.currentTimeMillis());
             try {
-                if (this.d_2 != null && this.a != null) {
-                    try (FileOutputStream fis = new FileOutputStream(this.d_2); ObjectOutputStream obj = new ObjectOutputStream(fis)) {
-                        obj.writeObject(this.a);
+                if (this.file != null && this.recordedTimes != null) {
+                    try (FileOutputStream fis = new FileOutputStream(this.file); ObjectOutputStream obj = new ObjectOutputStream(fis)) {
+                        obj.writeObject(this.recordedTimes);
                         obj.flush();
                     }
                 }
             } catch (Exception e) {
-                cn.jiguang.c.d.i(z[2], z[3] + e.toString());
+                Logger2.warn(stringTable[2], stringTable[3] + e.toString());
             }
         }
     }
 
     // True for an empty or unrecorded tag, or when a non-zero interval has passed since the recorded time.
-    public final boolean b(Context context, String tag) {
-        b(context);
+    public final boolean mayReport(Context context, String tag) {
+        load(context);
         if (!TextUtils.isEmpty(tag)) {
-            String tagStr = cn.jiguang.e.a_2.a(tag);
-            Long lastTimestamp = this.a.get(tagStr);
+            String tagStr = PushUtils.digestHex(tag);
+            Long lastTimestamp = this.recordedTimes.get(tagStr);
             if (lastTimestamp != null) {
                 long now = System.currentTimeMillis();
                 long last = lastTimestamp.longValue();
-                long timeout = cn.jiguang.a.b.a_2.e(context);
-                cn.jiguang.c.d.c(z[2], (z[7] + tagStr + z[8] + now) + z[4] + last + z[6] + timeout);
+                long timeout = ReportInterval.get(context);
+                Logger2.debug(stringTable[2], stringTable[7] + tagStr + stringTable[8] + now + stringTable[4] + last + stringTable[6] + timeout);
                 return timeout != 0 && now - last > timeout;
             } else {
-                cn.jiguang.c.d.c(z[2], z[7] + tagStr + z[5]);
+                Logger2.debug(stringTable[2], stringTable[7] + tagStr + stringTable[5]);
                 return true;
             }
         }

@@ -7,14 +7,14 @@ import cn.jiguang.storage.PrefStore;
 /**
  * How long a recorded report tag waits before it may be reported again.
  */
-public final class a_2 {
+public final class ReportInterval {
     static final long DAY_MS = 24 * 60 * 60 * 1000L;
 
-    private a_2() {
+    private ReportInterval() {
     }
 
     /** The interval in milliseconds; 0 means never again once recorded. */
-    public static long e(Context context) {
+    public static long get(Context context) {
         return context.getSharedPreferences(PrefStore.FILE, Context.MODE_PRIVATE).getLong("report_interval_ms", DAY_MS);
     }
 }
