@@ -91,7 +91,7 @@ public final class ConfigParser {
         packet.writeU8(1);
         packet.writeU8(REPORT);
         packet.writeU64(PrefStore.nextSequence());
-        packet.writeU32(ConfigStore.getCounter());
+        packet.writeU32(ConfigStore.getSessionId());
         packet.writeU64(ConfigStore.getUserId(context));
         packet.writeByteArrayincludeLength(records.toString().getBytes(StandardCharsets.UTF_8));
         packet.writeU16At(packet.current(), 0);

@@ -606,7 +606,7 @@ public final class ConnectionHelper {
                 case 0:
                     int sid = sr.getSid();
                     long interval = sr.getHeartbeatInterval() * 1000L;
-                    ConfigStore.setCounter(context, sid);
+                    ConfigStore.setSessionId(context, sid);
                     PrefStore.saveHeartbeatInterval(interval);
                     Logger2.infoAlways(TAG, strings[62] + sid + strings[53] + interval);
 

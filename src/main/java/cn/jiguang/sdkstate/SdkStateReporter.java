@@ -203,7 +203,7 @@ public final class SdkStateReporter {
         Logger2.info(strings[0], strings[22] + sdkName + strings[23] + sdkType + strings[21] + sdkKey);
         
         long cmd = ConfigStore.getUserId(null);
-        int rd = ConfigStore.getCounter();
+        int rd = ConfigStore.getSessionId();
         long seq = PrefStore.nextSequence();
 
         OutputDataUtil buffer = new OutputDataUtil(20480);

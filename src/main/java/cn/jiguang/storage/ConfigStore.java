@@ -24,7 +24,7 @@ public final class ConfigStore extends ShareStore {
         super(context, strings[14]);
     }
 
-    public static int getCounter() {
+    public static int getSessionId() {
         return !ensureInitialized(null) ? 0 : instance.get(strings[4], 0, 3);
     }
 
@@ -32,9 +32,9 @@ public final class ConfigStore extends ShareStore {
         register(instance = new ConfigStore(context));
     }
 
-    public static void setCounter(Context context, int counter) {
+    public static void setSessionId(Context context, int sessionId) {
         if (ensureInitialized(context)) {
-            instance.put(strings[4], counter, 3);
+            instance.put(strings[4], sessionId, 3);
         }
     }
 
@@ -79,7 +79,7 @@ public final class ConfigStore extends ShareStore {
         }
     }
 
-    public static void setEnabled(Context context, boolean enabled) {
+    public static void setCrashHandlerEnabled(Context context, boolean enabled) {
         if (ensureInitialized(context)) {
             instance.put(strings[2], enabled, 2);
         }
@@ -115,8 +115,8 @@ public final class ConfigStore extends ShareStore {
         }
     }
 
-    public static boolean setStringResult(Context context, String value) {
-        return !ensureInitialized(context) ? false : instance.put(strings[7], value, 3);
+    public static boolean setToken(Context context, String token) {
+        return !ensureInitialized(context) ? false : instance.put(strings[7], token, 3);
     }
 
     public static ShareValues getValues(Context context, ShareValues values) {
@@ -139,13 +139,13 @@ public final class ConfigStore extends ShareStore {
         }
     }
 
-    public static void setFlag(Context context, boolean flag) {
+    public static void setPushStopped(Context context, boolean stopped) {
         if (ensureInitialized(context)) {
-            instance.put(strings[9], flag, 3);
+            instance.put(strings[9], stopped, 3);
         }
     }
 
-    public static boolean isFirstLaunch() {
+    public static boolean isCrashHandlerEnabled() {
         return !ensureInitialized(null) ? false : instance.get(strings[2], true, 2);
     }
 
@@ -209,7 +209,7 @@ public final class ConfigStore extends ShareStore {
         return !ensureInitialized(context) ? ConnectionStatus.DEFAULT : ConnectionStatus.valueOf(instance.get(strings[1], ConnectionStatus.DEFAULT.name(), 2));
     }
 
-    public static boolean isEnabled(Context context) {
+    public static boolean isPushStopped(Context context) {
         return !ensureInitialized(context) ? false : instance.get(strings[9], false, 3);
     }
 

@@ -1309,7 +1309,7 @@ public final class PushUtils {
 
   /** Drops the session of the last login, so that the next login starts a new one. */
   public static void refreshLoginState(Context paramContext) {
-    ConfigStore.setCounter(paramContext, 0);
+    ConfigStore.setSessionId(paramContext, 0);
   }
 
   public static boolean checkPushComponents(Context paramContext) {

@@ -34,7 +34,7 @@ public final class ActionRequest {
         packet.writeU8(1);
         packet.writeU8(COMMAND);
         packet.writeU64(rid);
-        packet.writeU32(ConfigStore.getCounter());
+        packet.writeU32(ConfigStore.getSessionId());
         packet.writeU64(ConfigStore.getUserId(context));
         packet.writeByteArrayincludeLength(appKey.getBytes(StandardCharsets.UTF_8));
         packet.writeByteArrayincludeLength(content.getBytes(StandardCharsets.UTF_8));

@@ -284,7 +284,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     private CrashHandler() {
-        this.enabled = ConfigStore.isFirstLaunch();
+        this.enabled = ConfigStore.isCrashHandlerEnabled();
     }
 
     public static CrashHandler getInstance() {
@@ -502,7 +502,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         this.context = context;
         if (!this.enabled) {
             this.enabled = true;
-            ConfigStore.setEnabled(context, true);
+            ConfigStore.setCrashHandlerEnabled(context, true);
         }
     }
 
@@ -510,7 +510,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         this.context = context;
         if (this.enabled) {
             this.enabled = false;
-            ConfigStore.setEnabled(context, false);
+            ConfigStore.setCrashHandlerEnabled(context, false);
         }
     }
 

@@ -86,7 +86,7 @@ public final class ServiceController {
 				return;
 			}
 			Long juid = PrefStore.getJuid();
-			int sid = ConfigStore.getCounter();
+			int sid = ConfigStore.getSessionId();
 			long uid = ConfigStore.getUserId(controller.context);
 			short sequence = SdkStateReporter.getInstance().getPushMessageFlags();
 			Logger2.info(strings[0], strings[20] + uid + strings[23] + sequence);
@@ -138,7 +138,7 @@ public final class ServiceController {
 		Logger2.trace(strings[0], strings[31] + connHandle);
 		running = false;
 		EventDispatcher.getInstance().onDisconnected();
-		if (PushConnection.connectionHandle.get() == 0L && ConfigStore.isEnabled(controller.context)) {
+		if (PushConnection.connectionHandle.get() == 0L && ConfigStore.isPushStopped(controller.context)) {
 			Logger2.info(strings[0], strings[32]);
 			return;
 		}
@@ -255,7 +255,7 @@ public final class ServiceController {
 		}
 		Logger2.info(strings[0], strings[50]);
 		this.context = context.getApplicationContext();
-		if (!ConfigStore.isEnabled(context)) {
+		if (!ConfigStore.isPushStopped(context)) {
 			PushUtils.scheduleAlarm(this.context);
 		}
 		try {
@@ -275,7 +275,7 @@ public final class ServiceController {
 	}
 
 	public final void handleBroadcast(Bundle data) {
-		if (!ConfigStore.isEnabled(this.context)) {
+		if (!ConfigStore.isPushStopped(this.context)) {
 			PushUtils.acquireWakeLock(this.context);
 			String action = data.getString(strings[47]);
 			if (StringUtils.isEmpty(action)) {
@@ -322,9 +322,9 @@ public final class ServiceController {
 		Logger2.info(strings[0], strings[41]);
 		SdkStateNotifier.getInstance();
 		SdkStateNotifier.dispatchAction(this.context, msgId, PushConnection.connectionHandle.get(), data, this.handler);
-		if (ConfigStore.isEnabled(this.context)) {
+		if (ConfigStore.isPushStopped(this.context)) {
 			ProcessGuard.setReceiversEnabled(this.context, true);
-			ConfigStore.setFlag(this.context, false);
+			ConfigStore.setPushStopped(this.context, false);
 			if (PushConnection.connectionHandle.get() == 0L) {
 				this.startConnection();
 			} else {
@@ -339,11 +339,11 @@ public final class ServiceController {
 		Logger2.info(strings[0], strings[37] + sessionId);
 		SdkStateNotifier.getInstance();
 		SdkStateNotifier.dispatchAction(this.context, tag, PushConnection.connectionHandle.get(), data, this.handler);
-		if (!ConfigStore.isEnabled(this.context)) {
+		if (!ConfigStore.isPushStopped(this.context)) {
 			SdkStateReporter.getInstance();
 			if (SdkStateReporter.isSwitchOn()) {
 				ProcessGuard.setReceiversEnabled(this.context, false);
-				ConfigStore.setFlag(this.context, true);
+				ConfigStore.setPushStopped(this.context, true);
 				if (this.serviceRef != null && this.serviceRef.get() != null) {
 					Logger2.info(strings[0], strings[39]);
 					this.serviceRef.get().stopSelf();
@@ -366,7 +366,7 @@ public final class ServiceController {
 	}
 
 	public final void handleReportRequest(Bundle data) {
-		if (!ConfigStore.isEnabled(this.context)) {
+		if (!ConfigStore.isPushStopped(this.context)) {
 			PushUtils.acquireWakeLock(this.context);
 			if (PushConnection.connectionHandle.get() == 0) {
 				this.requestConnect();
@@ -422,7 +422,7 @@ public final class ServiceController {
 		Logger2.trace(strings[0], strings[15] + android.os.Process.myPid());
 		if (!PushUtils.isNetworkConnected(this.context.getApplicationContext())) {
 			Logger2.warn(strings[0], strings[17]);
-		} else if (!ConfigStore.isEnabled(this.context)) {
+		} else if (!ConfigStore.isPushStopped(this.context)) {
 			if (this.mode != 102) {
 				if (this.connection != null) {
 					Logger2.trace(strings[0], strings[19] + this.connection.isActive());

@@ -48,7 +48,7 @@ public class JPushInterface {
     }
 
     public static boolean isPushStopped(Context ctx) {
-        return ConfigStore.isEnabled(ctx);
+        return ConfigStore.isPushStopped(ctx);
     }
 
     /** Sets this device's alias; callback hears the result. */

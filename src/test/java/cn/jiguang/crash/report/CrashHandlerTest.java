@@ -73,7 +73,7 @@ public class CrashHandlerTest {
         CrashHandler handler = CrashHandler.getInstance();
         try {
             handler.disable(app);
-            assertFalse(ConfigStore.isFirstLaunch());
+            assertFalse(ConfigStore.isCrashHandlerEnabled());
             assertFalse(ReflectionHelpers.callConstructor(CrashHandler.class).enabled);
         } finally {
             handler.enable(app);

@@ -58,7 +58,7 @@ public class PushConnectionTest {
         assertEquals(logins + 1, PushServer.count(1));
         assertTrue(ServiceController.isRunning());
         assertTrue(controller.handler.hasMessages(1005));
-        assertTrue(ConfigStore.getCounter() > 1000);
+        assertTrue(ConfigStore.getSessionId() > 1000);
         // No SDK the state reporter looks for is in this app, so the session is not kept.
         assertFalse(SdkStateReporter.getInstance().hasActiveSdk(app));
         await(() -> PushConnection.connectionHandle.get() == 0L);

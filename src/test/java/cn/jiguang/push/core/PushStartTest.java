@@ -84,7 +84,7 @@ public class PushStartTest {
     @Test
     public void reportEventResumesStoppedPush() {
         assertFalse(JPushInterface.isPushStopped(app));
-        ConfigStore.setFlag(app, true);
+        ConfigStore.setPushStopped(app, true);
         assertTrue(JPushInterface.isPushStopped(app));
         controller.reportEvent("resume", new Bundle());
         assertFalse(JPushInterface.isPushStopped(app));

@@ -26,11 +26,11 @@ public class AliasUtilTest {
     public void theCallbackHearsPushStoppedAndNotInitialized() {
         Application app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(ConfigStore.class, "instance", null);
-        ConfigStore.setFlag(app, true);
+        ConfigStore.setPushStopped(app, true);
         AliasUtil.setAlias(app, "driver1");
         assertTrue(TestDevice.logged(AliasUtil.TAG, "alias driver1: " + JPushInterface.ErrorCode.PUSH_STOPPED));
 
-        ConfigStore.setFlag(app, false);
+        ConfigStore.setPushStopped(app, false);
         JpushConfig.context = null;
         AliasUtil.setAlias(app, "driver2");
         assertTrue(TestDevice.logged(AliasUtil.TAG, "alias driver2: " + JPushInterface.ErrorCode.NOT_INITIALIZED));
