@@ -404,7 +404,7 @@ public final class ConnectionHelper {
     }
 
     public static boolean isEnabled() {
-        return PrefStore.isEnabled();
+        return PrefStore.isSuspended();
     }
 
     public static boolean registerDevice(Context context, long session) {

@@ -113,7 +113,7 @@ public final class PrefStore {
     }
 
     /** Whether the push service is held back from reconnecting. */
-    public static boolean isEnabled() {
+    public static boolean isSuspended() {
         return prefs().getBoolean("suspended", false);
     }
 
@@ -140,7 +140,7 @@ public final class PrefStore {
         prefs().edit().putString("key", key).commit();
     }
 
-    public static String getStoredValue(String def) {
+    public static String getKey(String def) {
         return prefs().getString("key", def);
     }
 

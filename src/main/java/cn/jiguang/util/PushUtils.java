@@ -212,7 +212,7 @@ public final class PushUtils {
     String str6 = TextUtils.isEmpty(str4) ? " " : str4;
     String str7 = TextUtils.isEmpty(str3) ? " " : str3;
 
-    String str8 = PrefStore.getStoredValue(" ");
+    String str8 = PrefStore.getKey(" ");
     str8 = str1 + strings[106] + str5 + strings[106] + str7 + strings[106] + str6 + strings[106] + str8 + strings[106] + paramString + strings[106];
 
     boolean bool = false;
