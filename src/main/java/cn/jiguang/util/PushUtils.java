@@ -305,7 +305,7 @@ public final class PushUtils {
           String str = localResolveInfo.activityInfo.name;
           if (!TextUtils.isEmpty(str)) {
             if ((TextUtils.isEmpty(paramString))
-                || (localPackageManager2.checkPermission(paramString, localResolveInfo.activityInfo.packageName) == 0))
+                || (localPackageManager2.checkPermission(paramString, localResolveInfo.activityInfo.packageName) == PackageManager.PERMISSION_GRANTED))
               localArrayList.add(str);
           }
         }
@@ -400,7 +400,7 @@ public final class PushUtils {
         localIntent.putExtra(strings[88], true);
         localIntent.putExtra(strings[87], paramString);
         localIntent.putExtra(strings[69], -1);
-        PendingIntent localPendingIntent = PendingIntent.getBroadcast(paramContext, 0, localIntent, 0x8000000);
+        PendingIntent localPendingIntent = PendingIntent.getBroadcast(paramContext, 0, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationManager localNotificationManager = (NotificationManager)paramContext.getSystemService(strings[95]);
 
@@ -417,9 +417,9 @@ public final class PushUtils {
         String str2 = strings[89];
         long l1 = System.currentTimeMillis();
         Notification localNotification;
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
           localNotification = new Notification(i, paramString, l1);
-          localNotification.flags = 34;
+          localNotification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
           try {
             Class<?> localClass = Class.forName(strings[93]);
             Method localMethod = localClass.getDeclaredMethod(strings[90], new Class[] { Context.class, CharSequence.class, CharSequence.class, PendingIntent.class });
@@ -433,7 +433,7 @@ public final class PushUtils {
         else {
           Notification.Builder localBuilder = new Notification.Builder(paramContext.getApplicationContext()).setContentTitle(str1).setContentText(str2).setContentIntent(localPendingIntent).setSmallIcon(i).setTicker(paramString).setWhen(l1);
           localNotification = localBuilder.getNotification();
-          localNotification.flags = 34;
+          localNotification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
         }
         if (localNotification != null) {
           localNotificationManager.notify(paramString.hashCode(), localNotification);
@@ -629,7 +629,7 @@ public final class PushUtils {
         throw new IllegalArgumentException(strings[85]);
       }
       int i = paramContext.getPackageManager().checkPermission(paramString, paramContext.getPackageName());
-      if (i == 0) {
+      if (i == PackageManager.PERMISSION_GRANTED) {
         return true;
       }
     } catch (Exception localException) {
@@ -993,7 +993,7 @@ public final class PushUtils {
 
     if (isExternalStorageAvailable()) {
       if ((hasPermission(paramContext, strings[0])) && (
-        (Build.VERSION.SDK_INT < 23) ||
+        (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) ||
         ((hasPermission(paramContext, strings[0])) && (
         (hasPermission(paramContext, strings[1])))))) {
         str3 = readIdFile();
@@ -1002,7 +1002,7 @@ public final class PushUtils {
     else Logger2.error(strings[5], strings[34]);
 
     if (!StringUtils.isValid(str3)) {
-      String str4 = Build.VERSION.SDK_INT >= 23 ? "" : getImei(paramContext, str3);
+      String str4 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? "" : getImei(paramContext, str3);
 
       String str5 = getSecureSettingValue(paramContext);
       String str6 = getMacAddressOrDefault(paramContext, "");
@@ -1045,10 +1045,10 @@ public final class PushUtils {
     PendingIntent localPendingIntent = PendingIntent.getBroadcast(paramContext, 0, localIntent, 0);
     AlarmManager localAlarmManager = (AlarmManager)paramContext.getSystemService(strings[31]);
     try {
-      if (Build.VERSION.SDK_INT < 19)
-        localAlarmManager.setInexactRepeating(0, l2, l1, localPendingIntent);
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
+        localAlarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, l2, l1, localPendingIntent);
       else
-        localAlarmManager.setWindow(0, l2, 0L, localPendingIntent);
+        localAlarmManager.setWindow(AlarmManager.RTC_WAKEUP, l2, 0L, localPendingIntent);
     }
     catch (Exception localException) {
       Logger2.alert(strings[5], strings[112] + localException.getMessage());
@@ -1060,7 +1060,7 @@ public final class PushUtils {
       throw new IllegalArgumentException(strings[85]);
     }
     try {
-      paramContext.getPackageManager().getPermissionInfo(paramString, 128);
+      paramContext.getPackageManager().getPermissionInfo(paramString, PackageManager.GET_META_DATA);
       return true;
     } catch (Throwable localThrowable) {
       Logger2.alert(strings[5], strings[144] + localThrowable.getMessage());
@@ -1082,7 +1082,7 @@ public final class PushUtils {
   private static boolean hasReceiverInfo(Context paramContext, String paramString) {
     try {
       PackageManager localPackageManager = paramContext.getPackageManager();
-      localPackageManager.getReceiverInfo(new ComponentName(paramContext.getPackageName(), paramString), 128);
+      localPackageManager.getReceiverInfo(new ComponentName(paramContext.getPackageName(), paramString), PackageManager.GET_META_DATA);
 
       return true;
     } catch (Throwable localThrowable) {
@@ -1095,7 +1095,7 @@ public final class PushUtils {
     if ((!isExternalStorageAvailable()) || (!hasPermission(paramContext, strings[0]))) {
       return null;
     }
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if ((!hasPermission(paramContext, strings[0])) || (
         (!hasPermission(paramContext, strings[1])))) {
         return null;
@@ -1110,7 +1110,7 @@ public final class PushUtils {
     releaseWakeLock();
     try {
       PowerManager localPowerManager = (PowerManager)paramContext.getSystemService(strings[9]);
-      PowerManager.WakeLock localWakeLock = localPowerManager.newWakeLock(1, JpushConfig.processTag + strings[7]);
+      PowerManager.WakeLock localWakeLock = localPowerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, JpushConfig.processTag + strings[7]);
 
       localWakeLock.setReferenceCounted(false);
       WakeLockHolder.getInstance().setLock(localWakeLock);
@@ -1138,7 +1138,7 @@ public final class PushUtils {
     if (StringUtils.isEmpty(str)) {
       PackageManager localPackageManager = paramContext.getPackageManager();
       try {
-        ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(paramContext.getPackageName(), 128);
+        ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(paramContext.getPackageName(), PackageManager.GET_META_DATA);
         if ((localApplicationInfo == null) || (localApplicationInfo.metaData == null)) {
           return str;
         }
@@ -1236,7 +1236,7 @@ public final class PushUtils {
     PackageManager localPackageManager = paramContext.getPackageManager();
     ComponentName localComponentName = new ComponentName(paramContext.getPackageName(), paramString);
     try {
-      ServiceInfo localServiceInfo = localPackageManager.getServiceInfo(localComponentName, 128);
+      ServiceInfo localServiceInfo = localPackageManager.getServiceInfo(localComponentName, PackageManager.GET_META_DATA);
       Logger2.verbose(strings[5], new StringBuilder().append(strings[151]).append(localServiceInfo.processName).toString());
       if (localServiceInfo.processName.contains(new StringBuilder().append(paramContext.getPackageName()).append("").toString()))
         return true;
@@ -1270,9 +1270,9 @@ public final class PushUtils {
     Point localPoint = new Point();
     if ((paramContext instanceof Activity)) {
       Display localDisplay = ((Activity)paramContext).getWindowManager().getDefaultDisplay();
-      if (Build.VERSION.SDK_INT >= 17) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         localDisplay.getRealSize(localPoint);
-      } else if (Build.VERSION.SDK_INT >= 13)
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
         localDisplay.getSize(localPoint);
       else {
         localPoint.x = localDisplay.getWidth();
@@ -1402,7 +1402,7 @@ public final class PushUtils {
       i++;
     }
 
-    if (Build.VERSION.SDK_INT < 23) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       bool4 = hasPermission(paramContext.getApplicationContext(), strings[0]);
       if (!bool4) {
         str2 = strings[5];
@@ -1462,8 +1462,7 @@ public final class PushUtils {
 
   private static String getWifiMac(Context paramContext) {
     String str1 = "";
-    int i = Build.VERSION.SDK_INT;
-    if ((i < 23) &&
+    if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) &&
       (hasPermission(paramContext, strings[71]))) {
       try {
         WifiManager localWifiManager = (WifiManager)paramContext.getSystemService(strings[70]);
@@ -1650,14 +1649,14 @@ public final class PushUtils {
   {
     String str1 = null;
     Logger2.debug(strings[5], strings[140]);
-    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(strings[99], 0);
+    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(strings[99], Context.MODE_PRIVATE);
     String str2 = strings[98];
     String str3 = localSharedPreferences.getString(str2, null);
     if (StringUtils.isEmpty(str3)) {
       if (isExternalStorageAvailable()) {
         str1 = PrefStore.getStoredUuid(paramContext);
         if (TextUtils.isEmpty(str1)) {
-          if ((Build.VERSION.SDK_INT >= 23) &&
+          if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) &&
             ((!hasPermission(paramContext, strings[0])) ||
             (!hasPermission(paramContext, strings[1])))) {
             str3 = createSharedPreferencesId(paramContext);
@@ -1738,7 +1737,7 @@ public final class PushUtils {
   }
 
   private static String createSharedPreferencesId(Context paramContext) {
-    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(strings[99], 0);
+    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(strings[99], Context.MODE_PRIVATE);
     String str1 = strings[98];
     String str2 = localSharedPreferences.getString(str1, null);
     if (str2 == null)
