@@ -253,7 +253,7 @@ public final class PushUtils {
       char[] arrayOfChar = paramString.toCharArray();
       byte[] arrayOfByte1 = new byte[arrayOfChar.length];
       for (int i = 0; i < arrayOfChar.length; i++) {
-        arrayOfByte1[i] = ((byte)(byte)arrayOfChar[i]);
+        arrayOfByte1[i] = (byte) arrayOfChar[i];
       }
 
       byte[] arrayOfByte2 = localMessageDigest.digest(arrayOfByte1);
@@ -657,7 +657,7 @@ public final class PushUtils {
           InetAddress localInetAddress = localEnumeration2.nextElement();
 
           if ((!localInetAddress.isLoopbackAddress()) && ((localInetAddress instanceof Inet4Address)))
-            return localInetAddress.getHostAddress().toString();
+            return localInetAddress.getHostAddress();
         }
       }
       return "";
@@ -800,9 +800,7 @@ public final class PushUtils {
     String str1 = PrefStore.getDeviceId(paramContext);
     if (!isValidId(str1)) {
       str1 = resolveDeviceId(paramContext);
-      String str2 = str1;
-      PrefStore.setDeviceId(paramContext, str2);
-      str1 = str2;
+      PrefStore.setDeviceId(paramContext, str1);
     }
     return str1;
   }
@@ -1468,12 +1466,9 @@ public final class PushUtils {
         WifiManager localWifiManager = (WifiManager)paramContext.getSystemService(strings[70]);
         WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
         str1 = localWifiInfo.getMacAddress();
-        String str2 = strings[122];
-        Logger2.debug(strings[5], str2 + str1);
+        Logger2.debug(strings[5], strings[122] + str1);
       } catch (Exception localException) {
-        String str3 = strings[5];
-        String str4 = strings[121];
-        Logger2.debug(str3, str4, localException);
+        Logger2.debug(strings[5], strings[121], localException);
       }
     }
     return str1;
@@ -1559,8 +1554,7 @@ public final class PushUtils {
       Logger2.info(strings[5], strings[137] + str1);
       return digestHex(str1.toLowerCase() + Build.MODEL);
     } catch (Exception localException) {
-      String str2 = strings[5];
-      Logger2.info(str2, "", localException); }
+      Logger2.info(strings[5], "", localException); }
     return null;
   }
 
@@ -1611,15 +1605,13 @@ public final class PushUtils {
     try {
       String str1 = getImei(paramContext, "");
       if (isValidId(str1)) {
-        String str2 = str1;
-        return str2;
+        return str1;
       }
 
       String str3 = getSecureSettingValue(paramContext);
       if ((isValidId(str3)) &&
         (!strings[19].equals(str3.toLowerCase(Locale.getDefault())))) {
-        str1 = str3;
-        return str1;
+        return str3;
       }
 
       String str4 = getMacDigest(paramContext);
@@ -1633,8 +1625,7 @@ public final class PushUtils {
       if (!isValidId(str4)) {
         return "";
       }
-      str1 = str4;
-      return str1;
+      return str4;
     } catch (Exception localException1) {
       Logger2.info(strings[5], "", localException1); }
     String str5 = getPersistedId(paramContext);
@@ -1650,8 +1641,7 @@ public final class PushUtils {
     String str1 = null;
     Logger2.debug(strings[5], strings[140]);
     SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(strings[99], Context.MODE_PRIVATE);
-    String str2 = strings[98];
-    String str3 = localSharedPreferences.getString(str2, null);
+    String str3 = localSharedPreferences.getString(strings[98], null);
     if (StringUtils.isEmpty(str3)) {
       if (isExternalStorageAvailable()) {
         str1 = PrefStore.getStoredUuid(paramContext);
@@ -1738,18 +1728,15 @@ public final class PushUtils {
 
   private static String createSharedPreferencesId(Context paramContext) {
     SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(strings[99], Context.MODE_PRIVATE);
-    String str1 = strings[98];
-    String str2 = localSharedPreferences.getString(str1, null);
+    String str2 = localSharedPreferences.getString(strings[98], null);
     if (str2 == null)
     {
       str2 = UUID.randomUUID().toString();
       SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-      String str3 = strings[98];
-      localEditor.putString(str3, str2);
+      localEditor.putString(strings[98], str2);
       localEditor.commit();
     }
 
-    String str5 = str2;
-    return str5;
+    return str2;
   }
 }
