@@ -465,13 +465,13 @@ public final class PushUtils {
     }
   }
 
-  public static void sendBroadcastWithExtra(Context paramContext, String paramString1, String paramString2, String paramString3)
+  public static void sendBroadcastWithExtra(Context paramContext, String action, String key, String value)
   {
     Bundle localBundle = new Bundle();
-    if (paramString2 != null) {
-      localBundle.putString(paramString2, paramString3);
+    if (key != null) {
+      localBundle.putString(key, value);
     }
-    sendBroadcastWithExtras(paramContext, paramString1, localBundle);
+    sendBroadcastWithExtras(paramContext, action, localBundle);
   }
 
   private static boolean hasReceiver(Context paramContext, Class<?> paramClass)
@@ -486,18 +486,18 @@ public final class PushUtils {
     }return false;
   }
 
-  private static boolean hasReceiverForAction(Context paramContext, String paramString1, String paramString2)
+  private static boolean hasReceiverForAction(Context paramContext, String receiverName, String action)
   {
     try {
       PackageManager localPackageManager = paramContext.getPackageManager();
-      Intent localIntent = new Intent(paramString2);
+      Intent localIntent = new Intent(action);
       localIntent.setPackage(paramContext.getPackageName());
       List<ResolveInfo> localList = localPackageManager.queryBroadcastReceivers(localIntent, 0);
       for (Iterator<ResolveInfo> localIterator = localList.iterator(); localIterator.hasNext(); ) { ResolveInfo localResolveInfo = localIterator.next();
         ActivityInfo localActivityInfo = localResolveInfo.activityInfo;
         if (localActivityInfo == null)
           continue;
-        if (localActivityInfo.name.equals(paramString1))
+        if (localActivityInfo.name.equals(receiverName))
           return true;
       }
     } catch (Throwable localThrowable) {
@@ -517,13 +517,13 @@ public final class PushUtils {
     }return false;
   }
 
-  private static boolean checkDeviceMatch(String paramString1, String paramString2, String paramString3, String paramString4)
+  private static boolean checkDeviceMatch(String secureId, String storedSecureId, String mac, String storedMac)
   {
-    if ((StringUtils.isEmpty(paramString3)) || (StringUtils.isEmpty(paramString4))) {
-      return paramString1.equals(paramString2);
+    if ((StringUtils.isEmpty(mac)) || (StringUtils.isEmpty(storedMac))) {
+      return secureId.equals(storedSecureId);
     }
 
-    if ((!paramString1.equals(paramString2)) || (!paramString3.equalsIgnoreCase(paramString4))) {
+    if ((!secureId.equals(storedSecureId)) || (!mac.equalsIgnoreCase(storedMac))) {
       Logger2.info(strings[5], strings[36]);
       return false;
     }
@@ -1175,49 +1175,49 @@ public final class PushUtils {
   }
 
   public static void checkIdConsistency(Context paramContext) {
-    int i = 0;
+    int consistent = 0;
     Credentials localCredentials = PrefStore.getCredentials();
     if (localCredentials.isEmpty()) {
       Logger2.info(strings[5], strings[27]);
       return;
     }
-    String str1 = localCredentials.getImei();
-    String str2 = localCredentials.getSecureId();
-    String str3 = localCredentials.getMacAddress();
-    String str4 = getImei(paramContext, "");
-    String str5 = getSecureSettingValue(paramContext);
+    String storedImei = localCredentials.getImei();
+    String storedSecureId = localCredentials.getSecureId();
+    String storedMac = localCredentials.getMacAddress();
+    String imei = getImei(paramContext, "");
+    String secureId = getSecureSettingValue(paramContext);
 
-    if (StringUtils.isEmpty(str5)) {
-      str5 = " ";
+    if (StringUtils.isEmpty(secureId)) {
+      secureId = " ";
     }
 
-    String str6 = getMacAddressOrDefault(paramContext, "");
-    if (StringUtils.isEmpty(str6)) {
-      str6 = " ";
+    String mac = getMacAddressOrDefault(paramContext, "");
+    if (StringUtils.isEmpty(mac)) {
+      mac = " ";
     }
-    int j = checkIdPattern(str1);
-    int k = checkIdPattern(str4);
-    if ((j == 0) || (k == 0)) {
-      i = checkDeviceMatch(str5, str2, str6, str3) ? 1 : 0;
+    int storedImeiPattern = checkIdPattern(storedImei);
+    int imeiPattern = checkIdPattern(imei);
+    if ((storedImeiPattern == 0) || (imeiPattern == 0)) {
+      consistent = checkDeviceMatch(secureId, storedSecureId, mac, storedMac) ? 1 : 0;
     }
-    else if (((1 == j) && (2 == k)) || ((2 == j) && (1 == k))) {
-      i = 1;
+    else if (((1 == storedImeiPattern) && (2 == imeiPattern)) || ((2 == storedImeiPattern) && (1 == imeiPattern))) {
+      consistent = 1;
     } else {
-      if (j != k) {
-        i = 0;
-      } else if (!str4.equals(str1)) {
-        i = checkDeviceMatch(str5, str2, str6, str3) ? 1 : 0;
-      } else if ((str4.equals(str1)) && (str5.equals(str2))) {
+      if (storedImeiPattern != imeiPattern) {
+        consistent = 0;
+      } else if (!imei.equals(storedImei)) {
+        consistent = checkDeviceMatch(secureId, storedSecureId, mac, storedMac) ? 1 : 0;
+      } else if ((imei.equals(storedImei)) && (secureId.equals(storedSecureId))) {
         Logger2.info(strings[5], strings[25]);
-        i = 1;
+        consistent = 1;
       } else {
         Logger2.info(strings[5], strings[26]);
-        i = 0;
+        consistent = 0;
       }
 
     }
 
-    if (i == 0)
+    if (consistent == 0)
       resetDeviceId(paramContext);
   }
 
