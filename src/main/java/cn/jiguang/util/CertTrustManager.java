@@ -22,12 +22,12 @@ public final class CertTrustManager implements HostnameVerifier, X509TrustManage
     private final static String[] strings = new String[] { "1>-\u00021\\\u00060\u0010>L\"-\u0004\u0000", "\u00061#\u00064=i+>6", "0AS", "\u0011-\u001d\u0011I\u000f,\u0001\u001c\u0004CHNY\u001bK\u001d\u0002]RP\u0004CD]\u001c\u0018\u0002\u0014M\u001eD\u001b\u0010%\u0018#^\u0017\u0014/\u0001\u000f1\u0001\u001e^\u0012\u000f\u0000 ILO;C\u0011\u000e\u0005\u000f!\t\u001e\u0015\bX\u0004\u0001YF\u0017^U\u000f\u001c\u0019N@P\r'\u0011\u0017\u0017K^U\u0005M\u0006A\u0006\fV\u0014\u001a\u0005", "p_IT", "jY7/)}mu80\"l", "ImqdIN", "-I^h\u000f9~F{R\u001f{Oh<\u0004l(M+ +bCSRk\u000el\u0010" };
 
     @Override
-    public final void checkClientTrusted(X509Certificate[] x509Certificates, String s) {
+    public final void checkClientTrusted(X509Certificate[] x509Certificates, String authType) {
         Logger2.debug(strings[1], strings[3]);
     }
 
     @Override
-    public final void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
+    public final void checkServerTrusted(X509Certificate[] x509Certificates, String authType) throws CertificateException {
         Logger2.debug(strings[1], strings[0]);
         if (x509Certificates == null || x509Certificates.length == 0) {
             throw new CertificateException(strings[2]);
@@ -36,7 +36,7 @@ public final class CertTrustManager implements HostnameVerifier, X509TrustManage
         if (defaultTrustManager == null) {
             throw new CertificateException(strings[2]);
         }
-        defaultTrustManager.checkServerTrusted(x509Certificates, s);
+        defaultTrustManager.checkServerTrusted(x509Certificates, authType);
     }
 
     @Override
@@ -47,8 +47,8 @@ public final class CertTrustManager implements HostnameVerifier, X509TrustManage
 
     // checks the host name as the platform does while the flag is false, rejects every one once it is set
     @Override
-    public final boolean verify(String s, SSLSession sslSession) {
-        return !hostnameCheckDisabled && HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+    public final boolean verify(String hostname, SSLSession sslSession) {
+        return !hostnameCheckDisabled && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
     }
 
     public CertTrustManager() {
