@@ -44,10 +44,6 @@ public final class Logger2 {
         if (debug) Log.d(tag, msg, t);
     }
 
-    public static void i(String tag, String msg) {
-        info(tag, msg);
-    }
-
     public static void info(String tag, String msg) {
         if (debug) Log.i(tag, msg);
     }

@@ -36,7 +36,7 @@ public final class FileUtils {
             }
             reader.close();
         } catch (Exception e) {
-            Logger2.i(strings[3], e.getMessage());
+            Logger2.info(strings[3], e.getMessage());
         } finally {
             try {
                 if (inputStreamReader != null) {
