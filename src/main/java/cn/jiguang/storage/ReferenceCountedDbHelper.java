@@ -112,7 +112,7 @@ public abstract class ReferenceCountedDbHelper extends SQLiteOpenHelper {
           writeRefCount = 0;
           writeDb = super.getWritableDatabase();
 
-          if (Build.VERSION.SDK_INT >= 11) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             writeDb.enableWriteAheadLogging();
           }
         }
