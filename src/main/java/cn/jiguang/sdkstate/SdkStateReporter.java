@@ -204,7 +204,7 @@ public final class SdkStateReporter {
         Logger2.info(strings[0], strings[22] + sdkName + strings[23] + sdkType + strings[21] + sdkKey);
         
         long userId = ConfigStore.getUserId(null);
-        int sid = ConfigStore.getCounter();
+        int sid = ConfigStore.getSessionId();
         long seq = PrefStore.nextSequence();
 
         OutputDataUtil buffer = new OutputDataUtil(20480);

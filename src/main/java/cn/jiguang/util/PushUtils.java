@@ -212,7 +212,7 @@ public final class PushUtils {
     String str6 = TextUtils.isEmpty(str4) ? " " : str4;
     String str7 = TextUtils.isEmpty(str3) ? " " : str3;
 
-    String str8 = PrefStore.getStoredValue(" ");
+    String str8 = PrefStore.getKey(" ");
     str8 = str1 + strings[106] + str5 + strings[106] + str7 + strings[106] + str6 + strings[106] + str8 + strings[106] + paramString + strings[106];
 
     boolean bool = false;
@@ -253,7 +253,7 @@ public final class PushUtils {
       char[] arrayOfChar = paramString.toCharArray();
       byte[] arrayOfByte1 = new byte[arrayOfChar.length];
       for (int i = 0; i < arrayOfChar.length; i++) {
-        arrayOfByte1[i] = ((byte)(byte)arrayOfChar[i]);
+        arrayOfByte1[i] = (byte) arrayOfChar[i];
       }
 
       byte[] arrayOfByte2 = localMessageDigest.digest(arrayOfByte1);
@@ -305,7 +305,7 @@ public final class PushUtils {
           String str = localResolveInfo.activityInfo.name;
           if (!TextUtils.isEmpty(str)) {
             if ((TextUtils.isEmpty(paramString))
-                || (localPackageManager2.checkPermission(paramString, localResolveInfo.activityInfo.packageName) == 0))
+                || (localPackageManager2.checkPermission(paramString, localResolveInfo.activityInfo.packageName) == PackageManager.PERMISSION_GRANTED))
               localArrayList.add(str);
           }
         }
@@ -400,7 +400,7 @@ public final class PushUtils {
         localIntent.putExtra(strings[88], true);
         localIntent.putExtra(strings[87], paramString);
         localIntent.putExtra(strings[69], -1);
-        PendingIntent localPendingIntent = PendingIntent.getBroadcast(paramContext, 0, localIntent, 0x8000000);
+        PendingIntent localPendingIntent = PendingIntent.getBroadcast(paramContext, 0, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationManager localNotificationManager = (NotificationManager)paramContext.getSystemService(strings[95]);
 
@@ -417,9 +417,9 @@ public final class PushUtils {
         String str2 = strings[89];
         long l1 = System.currentTimeMillis();
         Notification localNotification;
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
           localNotification = new Notification(i, paramString, l1);
-          localNotification.flags = 34;
+          localNotification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
           try {
             Class<?> localClass = Class.forName(strings[93]);
             Method localMethod = localClass.getDeclaredMethod(strings[90], new Class[] { Context.class, CharSequence.class, CharSequence.class, PendingIntent.class });
@@ -433,7 +433,7 @@ public final class PushUtils {
         else {
           Notification.Builder localBuilder = new Notification.Builder(paramContext.getApplicationContext()).setContentTitle(str1).setContentText(str2).setContentIntent(localPendingIntent).setSmallIcon(i).setTicker(paramString).setWhen(l1);
           localNotification = localBuilder.getNotification();
-          localNotification.flags = 34;
+          localNotification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
         }
         if (localNotification != null) {
           localNotificationManager.notify(paramString.hashCode(), localNotification);
@@ -465,13 +465,13 @@ public final class PushUtils {
     }
   }
 
-  public static void sendBroadcastWithExtra(Context paramContext, String paramString1, String paramString2, String paramString3)
+  public static void sendBroadcastWithExtra(Context paramContext, String action, String key, String value)
   {
     Bundle localBundle = new Bundle();
-    if (paramString2 != null) {
-      localBundle.putString(paramString2, paramString3);
+    if (key != null) {
+      localBundle.putString(key, value);
     }
-    sendBroadcastWithExtras(paramContext, paramString1, localBundle);
+    sendBroadcastWithExtras(paramContext, action, localBundle);
   }
 
   private static boolean hasReceiver(Context paramContext, Class<?> paramClass)
@@ -486,18 +486,18 @@ public final class PushUtils {
     }return false;
   }
 
-  private static boolean hasReceiverForAction(Context paramContext, String paramString1, String paramString2)
+  private static boolean hasReceiverForAction(Context paramContext, String receiverName, String action)
   {
     try {
       PackageManager localPackageManager = paramContext.getPackageManager();
-      Intent localIntent = new Intent(paramString2);
+      Intent localIntent = new Intent(action);
       localIntent.setPackage(paramContext.getPackageName());
       List<ResolveInfo> localList = localPackageManager.queryBroadcastReceivers(localIntent, 0);
       for (Iterator<ResolveInfo> localIterator = localList.iterator(); localIterator.hasNext(); ) { ResolveInfo localResolveInfo = localIterator.next();
         ActivityInfo localActivityInfo = localResolveInfo.activityInfo;
         if (localActivityInfo == null)
           continue;
-        if (localActivityInfo.name.equals(paramString1))
+        if (localActivityInfo.name.equals(receiverName))
           return true;
       }
     } catch (Throwable localThrowable) {
@@ -517,13 +517,13 @@ public final class PushUtils {
     }return false;
   }
 
-  private static boolean checkDeviceMatch(String paramString1, String paramString2, String paramString3, String paramString4)
+  private static boolean checkDeviceMatch(String secureId, String storedSecureId, String mac, String storedMac)
   {
-    if ((StringUtils.isEmpty(paramString3)) || (StringUtils.isEmpty(paramString4))) {
-      return paramString1.equals(paramString2);
+    if ((StringUtils.isEmpty(mac)) || (StringUtils.isEmpty(storedMac))) {
+      return secureId.equals(storedSecureId);
     }
 
-    if ((!paramString1.equals(paramString2)) || (!paramString3.equalsIgnoreCase(paramString4))) {
+    if ((!secureId.equals(storedSecureId)) || (!mac.equalsIgnoreCase(storedMac))) {
       Logger2.info(strings[5], strings[36]);
       return false;
     }
@@ -629,7 +629,7 @@ public final class PushUtils {
         throw new IllegalArgumentException(strings[85]);
       }
       int i = paramContext.getPackageManager().checkPermission(paramString, paramContext.getPackageName());
-      if (i == 0) {
+      if (i == PackageManager.PERMISSION_GRANTED) {
         return true;
       }
     } catch (Exception localException) {
@@ -657,7 +657,7 @@ public final class PushUtils {
           InetAddress localInetAddress = localEnumeration2.nextElement();
 
           if ((!localInetAddress.isLoopbackAddress()) && ((localInetAddress instanceof Inet4Address)))
-            return localInetAddress.getHostAddress().toString();
+            return localInetAddress.getHostAddress();
         }
       }
       return "";
@@ -800,9 +800,7 @@ public final class PushUtils {
     String str1 = PrefStore.getDeviceId(paramContext);
     if (!isValidId(str1)) {
       str1 = resolveDeviceId(paramContext);
-      String str2 = str1;
-      PrefStore.setDeviceId(paramContext, str2);
-      str1 = str2;
+      PrefStore.setDeviceId(paramContext, str1);
     }
     return str1;
   }
@@ -993,7 +991,7 @@ public final class PushUtils {
 
     if (isExternalStorageAvailable()) {
       if ((hasPermission(paramContext, strings[0])) && (
-        (Build.VERSION.SDK_INT < 23) ||
+        (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) ||
         ((hasPermission(paramContext, strings[0])) && (
         (hasPermission(paramContext, strings[1])))))) {
         str3 = readIdFile();
@@ -1002,7 +1000,7 @@ public final class PushUtils {
     else Logger2.error(strings[5], strings[34]);
 
     if (!StringUtils.isValid(str3)) {
-      String str4 = Build.VERSION.SDK_INT >= 23 ? "" : getImei(paramContext, str3);
+      String str4 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? "" : getImei(paramContext, str3);
 
       String str5 = getSecureSettingValue(paramContext);
       String str6 = getMacAddressOrDefault(paramContext, "");
@@ -1045,10 +1043,10 @@ public final class PushUtils {
     PendingIntent localPendingIntent = PendingIntent.getBroadcast(paramContext, 0, localIntent, 0);
     AlarmManager localAlarmManager = (AlarmManager)paramContext.getSystemService(strings[31]);
     try {
-      if (Build.VERSION.SDK_INT < 19)
-        localAlarmManager.setInexactRepeating(0, l2, l1, localPendingIntent);
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
+        localAlarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, l2, l1, localPendingIntent);
       else
-        localAlarmManager.setWindow(0, l2, 0L, localPendingIntent);
+        localAlarmManager.setWindow(AlarmManager.RTC_WAKEUP, l2, 0L, localPendingIntent);
     }
     catch (Exception localException) {
       Logger2.alert(strings[5], strings[112] + localException.getMessage());
@@ -1060,7 +1058,7 @@ public final class PushUtils {
       throw new IllegalArgumentException(strings[85]);
     }
     try {
-      paramContext.getPackageManager().getPermissionInfo(paramString, 128);
+      paramContext.getPackageManager().getPermissionInfo(paramString, PackageManager.GET_META_DATA);
       return true;
     } catch (Throwable localThrowable) {
       Logger2.alert(strings[5], strings[144] + localThrowable.getMessage());
@@ -1082,7 +1080,7 @@ public final class PushUtils {
   private static boolean hasReceiverInfo(Context paramContext, String paramString) {
     try {
       PackageManager localPackageManager = paramContext.getPackageManager();
-      localPackageManager.getReceiverInfo(new ComponentName(paramContext.getPackageName(), paramString), 128);
+      localPackageManager.getReceiverInfo(new ComponentName(paramContext.getPackageName(), paramString), PackageManager.GET_META_DATA);
 
       return true;
     } catch (Throwable localThrowable) {
@@ -1095,7 +1093,7 @@ public final class PushUtils {
     if ((!isExternalStorageAvailable()) || (!hasPermission(paramContext, strings[0]))) {
       return null;
     }
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if ((!hasPermission(paramContext, strings[0])) || (
         (!hasPermission(paramContext, strings[1])))) {
         return null;
@@ -1110,7 +1108,7 @@ public final class PushUtils {
     releaseWakeLock();
     try {
       PowerManager localPowerManager = (PowerManager)paramContext.getSystemService(strings[9]);
-      PowerManager.WakeLock localWakeLock = localPowerManager.newWakeLock(1, JpushConfig.processTag + strings[7]);
+      PowerManager.WakeLock localWakeLock = localPowerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, JpushConfig.processTag + strings[7]);
 
       localWakeLock.setReferenceCounted(false);
       WakeLockHolder.getInstance().setLock(localWakeLock);
@@ -1138,7 +1136,7 @@ public final class PushUtils {
     if (StringUtils.isEmpty(str)) {
       PackageManager localPackageManager = paramContext.getPackageManager();
       try {
-        ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(paramContext.getPackageName(), 128);
+        ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(paramContext.getPackageName(), PackageManager.GET_META_DATA);
         if ((localApplicationInfo == null) || (localApplicationInfo.metaData == null)) {
           return str;
         }
@@ -1177,49 +1175,49 @@ public final class PushUtils {
   }
 
   public static void checkIdConsistency(Context paramContext) {
-    int i = 0;
+    int consistent = 0;
     Credentials localCredentials = PrefStore.getCredentials();
     if (localCredentials.isEmpty()) {
       Logger2.info(strings[5], strings[27]);
       return;
     }
-    String str1 = localCredentials.getImei();
-    String str2 = localCredentials.getSecureId();
-    String str3 = localCredentials.getMacAddress();
-    String str4 = getImei(paramContext, "");
-    String str5 = getSecureSettingValue(paramContext);
+    String storedImei = localCredentials.getImei();
+    String storedSecureId = localCredentials.getSecureId();
+    String storedMac = localCredentials.getMacAddress();
+    String imei = getImei(paramContext, "");
+    String secureId = getSecureSettingValue(paramContext);
 
-    if (StringUtils.isEmpty(str5)) {
-      str5 = " ";
+    if (StringUtils.isEmpty(secureId)) {
+      secureId = " ";
     }
 
-    String str6 = getMacAddressOrDefault(paramContext, "");
-    if (StringUtils.isEmpty(str6)) {
-      str6 = " ";
+    String mac = getMacAddressOrDefault(paramContext, "");
+    if (StringUtils.isEmpty(mac)) {
+      mac = " ";
     }
-    int j = checkIdPattern(str1);
-    int k = checkIdPattern(str4);
-    if ((j == 0) || (k == 0)) {
-      i = checkDeviceMatch(str5, str2, str6, str3) ? 1 : 0;
+    int storedImeiPattern = checkIdPattern(storedImei);
+    int imeiPattern = checkIdPattern(imei);
+    if ((storedImeiPattern == 0) || (imeiPattern == 0)) {
+      consistent = checkDeviceMatch(secureId, storedSecureId, mac, storedMac) ? 1 : 0;
     }
-    else if (((1 == j) && (2 == k)) || ((2 == j) && (1 == k))) {
-      i = 1;
+    else if (((1 == storedImeiPattern) && (2 == imeiPattern)) || ((2 == storedImeiPattern) && (1 == imeiPattern))) {
+      consistent = 1;
     } else {
-      if (j != k) {
-        i = 0;
-      } else if (!str4.equals(str1)) {
-        i = checkDeviceMatch(str5, str2, str6, str3) ? 1 : 0;
-      } else if ((str4.equals(str1)) && (str5.equals(str2))) {
+      if (storedImeiPattern != imeiPattern) {
+        consistent = 0;
+      } else if (!imei.equals(storedImei)) {
+        consistent = checkDeviceMatch(secureId, storedSecureId, mac, storedMac) ? 1 : 0;
+      } else if ((imei.equals(storedImei)) && (secureId.equals(storedSecureId))) {
         Logger2.info(strings[5], strings[25]);
-        i = 1;
+        consistent = 1;
       } else {
         Logger2.info(strings[5], strings[26]);
-        i = 0;
+        consistent = 0;
       }
 
     }
 
-    if (i == 0)
+    if (consistent == 0)
       resetDeviceId(paramContext);
   }
 
@@ -1236,7 +1234,7 @@ public final class PushUtils {
     PackageManager localPackageManager = paramContext.getPackageManager();
     ComponentName localComponentName = new ComponentName(paramContext.getPackageName(), paramString);
     try {
-      ServiceInfo localServiceInfo = localPackageManager.getServiceInfo(localComponentName, 128);
+      ServiceInfo localServiceInfo = localPackageManager.getServiceInfo(localComponentName, PackageManager.GET_META_DATA);
       Logger2.verbose(strings[5], new StringBuilder().append(strings[151]).append(localServiceInfo.processName).toString());
       if (localServiceInfo.processName.contains(new StringBuilder().append(paramContext.getPackageName()).append("").toString()))
         return true;
@@ -1270,9 +1268,9 @@ public final class PushUtils {
     Point localPoint = new Point();
     if ((paramContext instanceof Activity)) {
       Display localDisplay = ((Activity)paramContext).getWindowManager().getDefaultDisplay();
-      if (Build.VERSION.SDK_INT >= 17) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         localDisplay.getRealSize(localPoint);
-      } else if (Build.VERSION.SDK_INT >= 13)
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
         localDisplay.getSize(localPoint);
       else {
         localPoint.x = localDisplay.getWidth();
@@ -1309,7 +1307,7 @@ public final class PushUtils {
 
   /** Drops the session of the last login, so that the next login starts a new one. */
   public static void refreshLoginState(Context paramContext) {
-    ConfigStore.setCounter(paramContext, 0);
+    ConfigStore.setSessionId(paramContext, 0);
   }
 
   public static boolean checkPushComponents(Context paramContext) {
@@ -1402,7 +1400,7 @@ public final class PushUtils {
       i++;
     }
 
-    if (Build.VERSION.SDK_INT < 23) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       bool4 = hasPermission(paramContext.getApplicationContext(), strings[0]);
       if (!bool4) {
         str2 = strings[5];
@@ -1462,19 +1460,15 @@ public final class PushUtils {
 
   private static String getWifiMac(Context paramContext) {
     String str1 = "";
-    int i = Build.VERSION.SDK_INT;
-    if ((i < 23) &&
+    if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) &&
       (hasPermission(paramContext, strings[71]))) {
       try {
         WifiManager localWifiManager = (WifiManager)paramContext.getSystemService(strings[70]);
         WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
         str1 = localWifiInfo.getMacAddress();
-        String str2 = strings[122];
-        Logger2.debug(strings[5], str2 + str1);
+        Logger2.debug(strings[5], strings[122] + str1);
       } catch (Exception localException) {
-        String str3 = strings[5];
-        String str4 = strings[121];
-        Logger2.debug(str3, str4, localException);
+        Logger2.debug(strings[5], strings[121], localException);
       }
     }
     return str1;
@@ -1560,8 +1554,7 @@ public final class PushUtils {
       Logger2.info(strings[5], strings[137] + str1);
       return digestHex(str1.toLowerCase() + Build.MODEL);
     } catch (Exception localException) {
-      String str2 = strings[5];
-      Logger2.info(str2, "", localException); }
+      Logger2.info(strings[5], "", localException); }
     return null;
   }
 
@@ -1612,15 +1605,13 @@ public final class PushUtils {
     try {
       String str1 = getImei(paramContext, "");
       if (isValidId(str1)) {
-        String str2 = str1;
-        return str2;
+        return str1;
       }
 
       String str3 = getSecureSettingValue(paramContext);
       if ((isValidId(str3)) &&
         (!strings[19].equals(str3.toLowerCase(Locale.getDefault())))) {
-        str1 = str3;
-        return str1;
+        return str3;
       }
 
       String str4 = getMacDigest(paramContext);
@@ -1634,8 +1625,7 @@ public final class PushUtils {
       if (!isValidId(str4)) {
         return "";
       }
-      str1 = str4;
-      return str1;
+      return str4;
     } catch (Exception localException1) {
       Logger2.info(strings[5], "", localException1); }
     String str5 = getPersistedId(paramContext);
@@ -1650,14 +1640,13 @@ public final class PushUtils {
   {
     String str1 = null;
     Logger2.debug(strings[5], strings[140]);
-    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(strings[99], 0);
-    String str2 = strings[98];
-    String str3 = localSharedPreferences.getString(str2, null);
+    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(strings[99], Context.MODE_PRIVATE);
+    String str3 = localSharedPreferences.getString(strings[98], null);
     if (StringUtils.isEmpty(str3)) {
       if (isExternalStorageAvailable()) {
         str1 = PrefStore.getStoredUuid(paramContext);
         if (TextUtils.isEmpty(str1)) {
-          if ((Build.VERSION.SDK_INT >= 23) &&
+          if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) &&
             ((!hasPermission(paramContext, strings[0])) ||
             (!hasPermission(paramContext, strings[1])))) {
             str3 = createSharedPreferencesId(paramContext);
@@ -1738,19 +1727,16 @@ public final class PushUtils {
   }
 
   private static String createSharedPreferencesId(Context paramContext) {
-    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(strings[99], 0);
-    String str1 = strings[98];
-    String str2 = localSharedPreferences.getString(str1, null);
+    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(strings[99], Context.MODE_PRIVATE);
+    String str2 = localSharedPreferences.getString(strings[98], null);
     if (str2 == null)
     {
       str2 = UUID.randomUUID().toString();
       SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-      String str3 = strings[98];
-      localEditor.putString(str3, str2);
+      localEditor.putString(strings[98], str2);
       localEditor.commit();
     }
 
-    String str5 = str2;
-    return str5;
+    return str2;
   }
 }

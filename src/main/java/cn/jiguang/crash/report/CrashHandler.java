@@ -284,7 +284,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     private CrashHandler() {
-        this.enabled = ConfigStore.isFirstLaunch();
+        this.enabled = ConfigStore.isCrashHandlerEnabled();
     }
 
     public static CrashHandler getInstance() {
@@ -501,7 +501,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         this.context = context;
         if (!this.enabled) {
             this.enabled = true;
-            ConfigStore.setEnabled(context, true);
+            ConfigStore.setCrashHandlerEnabled(context, true);
         }
     }
 
@@ -509,7 +509,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         this.context = context;
         if (this.enabled) {
             this.enabled = false;
-            ConfigStore.setEnabled(context, false);
+            ConfigStore.setCrashHandlerEnabled(context, false);
         }
     }
 
