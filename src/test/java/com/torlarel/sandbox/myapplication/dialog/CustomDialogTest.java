@@ -46,7 +46,7 @@ public class CustomDialogTest {
     @Test
     public void driveButtonDrawableChangesWhenPressed() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Drawable on = android.support.v7.d.a.d.b(activity, R.drawable.bnt_selector2);
+        Drawable on = android.support.v7.d.a.AppCompatResources.getDrawable(activity, R.drawable.bnt_selector2);
         assertTrue(on.isStateful());
         Drawable idle = on.getCurrent();
         on.setState(new int[] {android.R.attr.state_pressed});

@@ -17,49 +17,49 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-final class b {
-    private b() {
+final class ColorStateListInflaterCompat {
+    private ColorStateListInflaterCompat() {
     }
 
     @NonNull
-    public static ColorStateList a(@NonNull Resources r, @NonNull XmlPullParser parser, @Nullable Resources.Theme theme) throws IOException, XmlPullParserException {
+    public static ColorStateList createFromXml(@NonNull Resources r, @NonNull XmlPullParser parser, @Nullable Resources.Theme theme) throws IOException, XmlPullParserException {
         AttributeSet attrs = Xml.asAttributeSet(parser);
         int type;
         do {
             type = parser.next();
-        } while (type != 2 && type != 1);
-        if (type != 2) {
+        } while (type != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT);
+        if (type != XmlPullParser.START_TAG) {
             throw new XmlPullParserException("No start tag found");
         }
-        return b(r, parser, attrs, theme);
+        return createFromXmlInner(r, parser, attrs, theme);
     }
 
     @NonNull
-    private static ColorStateList b(@NonNull Resources r, @NonNull XmlPullParser parser, @NonNull AttributeSet attrs, @Nullable Resources.Theme theme) throws IOException, XmlPullParserException {
+    private static ColorStateList createFromXmlInner(@NonNull Resources r, @NonNull XmlPullParser parser, @NonNull AttributeSet attrs, @Nullable Resources.Theme theme) throws IOException, XmlPullParserException {
         String name = parser.getName();
         if (name.equals("selector")) {
-            return c(r, parser, attrs, theme);
+            return inflate(r, parser, attrs, theme);
         }
         throw new XmlPullParserException(parser.getPositionDescription() + ": invalid color state list tag " + name);
     }
 
-    private static ColorStateList c(@NonNull Resources r, @NonNull XmlPullParser parser, @NonNull AttributeSet attrs, @Nullable Resources.Theme theme) throws IOException, XmlPullParserException {
+    private static ColorStateList inflate(@NonNull Resources r, @NonNull XmlPullParser parser, @NonNull AttributeSet attrs, @Nullable Resources.Theme theme) throws IOException, XmlPullParserException {
         int innerDepth = parser.getDepth() + 1;
         int[][] stateSpecList = new int[20][];
         int[] colorList = new int[stateSpecList.length];
         int listSize = 0;
         while (true) {
             int type = parser.next();
-            if (type == 1) {
+            if (type == XmlPullParser.END_DOCUMENT) {
                 break;
             }
             int depth = parser.getDepth();
-            if (depth < innerDepth && type == 3) {
+            if (depth < innerDepth && type == XmlPullParser.END_TAG) {
                 break;
             }
-            if (type == 2 && depth <= innerDepth && parser.getName().equals("item")) {
-                TypedArray a = d(r, theme, attrs, R.styleable.ColorStateListItem);
-                int color = a.getColor(R.styleable.ColorStateListItem_android_color, -65281);
+            if (type == XmlPullParser.START_TAG && depth <= innerDepth && parser.getName().equals("item")) {
+                TypedArray a = obtainAttributes(r, theme, attrs, R.styleable.ColorStateListItem);
+                int color = a.getColor(R.styleable.ColorStateListItem_android_color, Color.MAGENTA);
                 float alphaMod = 1.0f;
                 if (a.hasValue(R.styleable.ColorStateListItem_android_alpha)) {
                     alphaMod = a.getFloat(R.styleable.ColorStateListItem_android_alpha, 1.0f);
@@ -74,19 +74,14 @@ final class b {
                 while (i < numAttrs) {
                     int stateResId = attrs.getAttributeNameResource(i);
                     if (!(stateResId == android.R.attr.color || stateResId == android.R.attr.alpha || stateResId == R.attr.alpha)) {
-                        int j2 = j + 1;
-                        stateSpec[j] = attrs.getAttributeBooleanValue(i, false) ? stateResId : -stateResId;
-                        j = j2;
+                        stateSpec[j++] = attrs.getAttributeBooleanValue(i, false) ? stateResId : -stateResId;
                     }
                     i++;
                 }
                 stateSpec = StateSet.trimStateSet(stateSpec, j);
-                color = e(color, alphaMod);
-                if (listSize != 0) {
-                    int length = stateSpec.length;
-                }
-                colorList = a_2.b(colorList, listSize, color);
-                stateSpecList = a_2.a(stateSpecList, listSize, stateSpec);
+                color = modulateColorAlpha(color, alphaMod);
+                colorList = GrowingArrayUtils.append(colorList, listSize, color);
+                stateSpecList = GrowingArrayUtils.append(stateSpecList, listSize, stateSpec);
                 listSize++;
             }
         }
@@ -97,14 +92,14 @@ final class b {
         return new ColorStateList(stateSpecs, colors);
     }
 
-    private static TypedArray d(Resources res, Resources.Theme theme, AttributeSet set, int[] attrs) {
+    private static TypedArray obtainAttributes(Resources res, Resources.Theme theme, AttributeSet set, int[] attrs) {
         if (theme == null) {
             return res.obtainAttributes(set, attrs);
         }
         return theme.obtainStyledAttributes(set, attrs, 0, 0);
     }
 
-    private static int e(int color, float alpha) {
-        return ColorUtils.setAlphaComponent(color, Math.round(((float) Color.alpha(color)) * alpha));
+    private static int modulateColorAlpha(int color, float alpha) {
+        return ColorUtils.setAlphaComponent(color, Math.round(Color.alpha(color) * alpha));
     }
 }

@@ -2,33 +2,33 @@ package android.support.v7.d.a;
 
 import java.lang.reflect.Array;
 
-final class a_2 {
-    private a_2() {
+final class GrowingArrayUtils {
+    private GrowingArrayUtils() {
     }
 
-    public static int[] b(int[] array, int currentSize, int element) {
+    public static int[] append(int[] array, int currentSize, int element) {
         assert currentSize <= array.length;
         int[] nue = array;
         if (currentSize + 1 > array.length) {
-            nue = new int[c(currentSize)];
+            nue = new int[growSize(currentSize)];
             System.arraycopy(array, 0, nue, 0, currentSize);
         }
         nue[currentSize] = element;
         return nue;
     }
 
-    public static <T> T[] a(T[] array, int currentSize, T element) {
+    public static <T> T[] append(T[] array, int currentSize, T element) {
         assert currentSize <= array.length;
         T[] nue = array;
         if (currentSize + 1 > array.length) {
-            nue = (T[]) Array.newInstance(array.getClass().getComponentType(), c(currentSize));
+            nue = (T[]) Array.newInstance(array.getClass().getComponentType(), growSize(currentSize));
             System.arraycopy(array, 0, nue, 0, currentSize);
         }
         nue[currentSize] = element;
         return nue;
     }
 
-    public static int c(int currentSize) {
+    public static int growSize(int currentSize) {
         return currentSize > 4 ? currentSize * 2 : 8;
     }
 }
