@@ -5,16 +5,16 @@ import android.util.Log;
 
 final class AccessibilityStateThread extends Thread {
 	
-	final SandboxAccessibilityStateService service;
+	final SandboxAccessibilityStateReceiver receiver;
 	final Context context;
 
-	AccessibilityStateThread(SandboxAccessibilityStateService service, Context context) {
-		this.service = service;
+	AccessibilityStateThread(SandboxAccessibilityStateReceiver receiver, Context context) {
+		this.receiver = receiver;
 		this.context = context;
 	}
 	@Override
 	public void run() {
 		super.run();
-		Log.e("receiver", "state::"+service.isAccessibilityEnabled(context));
+		Log.e("receiver", "state::"+receiver.isAccessibilityEnabled(context));
 	}
 }

@@ -19,7 +19,7 @@ final class AppScanCallback implements AppScanListener {
     }
 
     @Override
-    public void onAppScanned(AppInfo appInfo, int i) {
+    public void onAppScanned(AppInfo appInfo, int itemsNumber) {
         Log.e(scanThread.activity.logTag, "onScanResult...");
     }
 }

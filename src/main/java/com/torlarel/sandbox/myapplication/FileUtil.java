@@ -131,9 +131,9 @@ public class FileUtil
 		{
 			FileUtil.createFile(file);
 		}
-		try (FileOutputStream src = new FileOutputStream(file))
+		try (FileOutputStream out = new FileOutputStream(file))
 		{
-			bitmapImage.compress(Bitmap.CompressFormat.JPEG, 90, src);
+			bitmapImage.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		catch (IOException e)
 		{

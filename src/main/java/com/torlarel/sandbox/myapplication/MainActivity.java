@@ -63,7 +63,7 @@ public class MainActivity extends Activity implements
 	
 	/* 调节音量 */
 	VolumeReceiver volumeReceiver;
-	SandboxAccessibilityStateService stateReceiver;
+	SandboxAccessibilityStateReceiver stateReceiver;
 	SeekBar volumeSeekBar;
 	AudioManager audioManager;
 
@@ -75,9 +75,9 @@ public class MainActivity extends Activity implements
 	private void copyAssetFile(boolean isCover, String assetName,
 			String storePath) {
 		// 目标文件
-		File dbFile = new File(storePath);
+		File targetFile = new File(storePath);
 		// 当是非覆盖模式时，如果文件存在就不复制
-		if (isCover || (!isCover && !dbFile.exists())) {
+		if (isCover || (!isCover && !targetFile.exists())) {
 			InputStream is = null;
 			FileOutputStream os = null;
 			try {
@@ -96,7 +96,7 @@ public class MainActivity extends Activity implements
 				e.printStackTrace();
 				// 复制中途失败时删掉不完整的文件，下次启动重新复制
 				if (os != null)
-					dbFile.delete();
+					targetFile.delete();
 			} finally {
 				// Each stream has its own close and catch, so a failure closing one still lets the
 				// other close.
@@ -377,10 +377,10 @@ public class MainActivity extends Activity implements
 		if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-			String[] pers = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
+			String[] permissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
 			// requestPermissions returns at once; the copy below does not wait for the user's
 			// answer, so onRequestPermissionsResult copies again once it is granted.
-			android.support.v4.app.ActivityCompat.requestPermissions(this, pers, 0);
+			android.support.v4.app.ActivityCompat.requestPermissions(this, permissions, 0);
 		}
 		copyTtsAssets();
 		// Must follow copyTtsAssets, which sets ttsDir; initTts builds the model and license paths
@@ -417,7 +417,7 @@ public class MainActivity extends Activity implements
 		// Runs every 2000 ms, first after 2000 ms, on the timer's own thread. pollTimer is a
 		// field, so it already exists here.
 		pollTimer.schedule(pollTask, 2000, 2000);
-		stateReceiver = new SandboxAccessibilityStateService(this);
+		stateReceiver = new SandboxAccessibilityStateReceiver(this);
 
 
 
@@ -464,18 +464,18 @@ public class MainActivity extends Activity implements
 	}
 
 	@Override
-	public void onSynthesizeStart(String arg0) {
+	public void onSynthesizeStart(String utteranceId) {
 		Log.e("mm", "onSynthesizeStart...");
 	}
 
 	@Override
-	public void onSynthesizeDataArrived(String arg0, byte[] arg1, int arg2) {
-		Log.e("mm", "onSynthesizeDataArrived..." + arg0);
+	public void onSynthesizeDataArrived(String utteranceId, byte[] data, int progress) {
+		Log.e("mm", "onSynthesizeDataArrived..." + utteranceId);
 	}
 
 	@Override
-	public void onSynthesizeFinish(String arg0) {
-		Log.e("mm", "onSynthesizeFinish..." + arg0);
+	public void onSynthesizeFinish(String utteranceId) {
+		Log.e("mm", "onSynthesizeFinish..." + utteranceId);
 	}
 
 	Intent lastIntent = null;

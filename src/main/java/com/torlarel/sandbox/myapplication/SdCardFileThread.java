@@ -7,11 +7,11 @@ import java.io.File;
 final class SdCardFileThread extends Thread {
 
 	final UpdateManager downloader;
-	final String fileName;
+	final String url;
 
-	SdCardFileThread(UpdateManager downloader, String fileName) {
+	SdCardFileThread(UpdateManager downloader, String url) {
 		this.downloader = downloader;
-		this.fileName = fileName;
+		this.url = url;
 	}
 
 	@Override
@@ -21,7 +21,7 @@ final class SdCardFileThread extends Thread {
 		if (storageState.equals(Environment.MEDIA_MOUNTED)) {
 			File file = new File(Environment.getExternalStorageDirectory(),
 					downloader.apkName);
-			downloader.downloadFile(file, fileName);
+			downloader.downloadFile(file, url);
 		} else {
 			downloader.notifyResult(true, "\u60a8\u7684sd\u5361\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5sd\u5361\u662f\u5426\u6b63\u5e38");
 

@@ -3,7 +3,7 @@ package com.torlarel.sandbox.myapplication;
 final class TraceAction implements io.reactivex.functions.Action {
     @Override
     public final void run() {
-        TraceServiceImpl.access$800();
+        TraceServiceImpl.onWorkDisposed();
     }
 
     public TraceAction() {

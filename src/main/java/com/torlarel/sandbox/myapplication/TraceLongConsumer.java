@@ -2,7 +2,7 @@ package com.torlarel.sandbox.myapplication;
 
 final class TraceLongConsumer implements io.reactivex.functions.Consumer {
     private final void invoke(Object it) {
-        TraceServiceImpl.access$900((Long) it);
+        TraceServiceImpl.onTick((Long) it);
     }
 
     public TraceLongConsumer() {

@@ -19,13 +19,13 @@ public class TraceServiceImpl extends AbsWorkService {
     static Disposable sDisposable;
 
     /** Runs when the periodic work is disposed. */
-    static void access$800() {
+    static void onWorkDisposed() {
         cancelJobAlarmSub();
         sDisposable = null;
     }
 
     /** The work of one tick. */
-    static void access$900(Long count) {
+    static void onTick(Long count) {
         Log.i("TraceServiceImpl", "tick " + count);
     }
 

@@ -37,8 +37,8 @@ public class UpdateManager {
 
     public String apkName = "inventory.apk";
 
-    final void notifyResult(final boolean isInstall, final String versionName) {
-        mainHandler.post(new PostUpdateTask(this, isInstall, versionName));
+    final void notifyResult(final boolean showNotice, final String message) {
+        mainHandler.post(new PostUpdateTask(this, showNotice, message));
     }
 
     private boolean canDownload = true;

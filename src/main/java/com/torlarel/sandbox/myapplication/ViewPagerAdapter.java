@@ -15,8 +15,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     final FirstAct activity;
 
-    public ViewPagerAdapter(FirstAct aty, List pages) {
-        this.activity = aty;
+    public ViewPagerAdapter(FirstAct activity, List pages) {
+        this.activity = activity;
         this.pages = pages;
     }
 

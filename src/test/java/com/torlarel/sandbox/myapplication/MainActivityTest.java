@@ -276,7 +276,7 @@ public class MainActivityTest {
         await(() -> logged("receiver", "state::false"));
         controller.pause().stop().destroy();
         assertTrue(shadowOf(app).getRegisteredReceivers().stream()
-                .noneMatch(wrapper -> wrapper.broadcastReceiver instanceof SandboxAccessibilityStateService));
+                .noneMatch(wrapper -> wrapper.broadcastReceiver instanceof SandboxAccessibilityStateReceiver));
     }
 
     @Test

@@ -10,8 +10,8 @@ public class ApiRoute {
     public String url;
     public Type responseType;
 
-    public ApiRoute(Class requestClss, String url, Type responseType) {
-        this.requestClass = requestClss;
+    public ApiRoute(Class requestClass, String url, Type responseType) {
+        this.requestClass = requestClass;
 
         this.url = url;
         this.responseType = responseType;

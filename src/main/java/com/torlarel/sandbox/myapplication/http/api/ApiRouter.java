@@ -50,9 +50,9 @@ public class ApiRouter {
     /**
      * A repeated reqCode replaces the earlier route.
      */
-    public void addRoute(Integer reqCode, Class requestClss, String url, Type responseClss){
+    public void addRoute(Integer reqCode, Class requestClass, String url, Type responseType){
         try {
-            ApiRoute route = new ApiRoute(requestClss,url,responseClss);
+            ApiRoute route = new ApiRoute(requestClass,url,responseType);
             routes.put(reqCode, route);
         }catch(Exception e){
             e.printStackTrace();

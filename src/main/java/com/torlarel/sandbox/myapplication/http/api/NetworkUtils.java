@@ -44,24 +44,23 @@ public class NetworkUtils {
      * Proxy settings are applied before the connection is created. An IOException is rethrown
      * unchecked, so callers get it without a throws clause.
      */
-    public static HttpURLConnection openConnection(Context mContext,URL url)
+    public static HttpURLConnection openConnection(Context context,URL url)
     {
         try
         {
-            HttpURLConnection localHttpURLConnection = null;
-            ConnectivityManager localConnectivityManager = (ConnectivityManager)mContext.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
 
-            NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             // Only non-Wi-Fi networks whose extra info contains lowercase "wap" trigger the proxy;
             // the match is case-sensitive.
-            if ((localNetworkInfo != null) && (!localNetworkInfo.getTypeName().contains("WIFI")) && (localNetworkInfo.getExtraInfo() != null) && (localNetworkInfo.getExtraInfo().contains("wap")))
+            if ((networkInfo != null) && (!networkInfo.getTypeName().contains("WIFI")) && (networkInfo.getExtraInfo() != null) && (networkInfo.getExtraInfo().contains("wap")))
             {
                 applyWapProxy();
             }
             // The connection is opened but not yet connected; the caller connects.
-            localHttpURLConnection = (HttpURLConnection)url.openConnection();
+            HttpURLConnection connection = (HttpURLConnection)url.openConnection();
 
-            return localHttpURLConnection;
+            return connection;
         }
         catch (IOException e)
         {

@@ -56,12 +56,12 @@ public class UploadService extends Service implements RequestListener{
     }
 
     @Override
-    public void onError(Object o, String s) {
+    public void onError(Object tag, String error) {
 
     }
 
     @Override
-    public void onData(Object o, InputStream inputStream) {
+    public void onData(Object tag, InputStream in) {
 
     }
 }

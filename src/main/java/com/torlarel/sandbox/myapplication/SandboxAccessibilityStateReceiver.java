@@ -8,10 +8,10 @@ import android.content.Intent;
  * On each broadcast it is registered for, logs from a worker thread whether the accessibility
  * service is on, by MainActivity's test.
  */
-public class SandboxAccessibilityStateService extends BroadcastReceiver {
+public class SandboxAccessibilityStateReceiver extends BroadcastReceiver {
     final MainActivity activity;
 
-    SandboxAccessibilityStateService(MainActivity activity) {
+    SandboxAccessibilityStateReceiver(MainActivity activity) {
         this.activity = activity;
     }
 
