@@ -138,8 +138,7 @@ public class MainActivity extends Activity implements
 		dnsCheckThread.start();
 
 		// Only results 0, 1 and 2 are logged; any other value is ignored.
-		int i = securityManager.checkWifiEvilTwin();
-		switch (i) {
+		switch (securityManager.checkWifiEvilTwin()) {
 		case 0:
 			Log.e(logTag, "钓鱼:无风险");
 			break;
@@ -320,8 +319,7 @@ public class MainActivity extends Activity implements
 		CustomDialog dialog = new CustomDialog(this, true);
 		dialog.setDismissOnBack(true);
 		dialog.setTitleText("请允许系统服务");
-		String string = "行车安全助理需要辅助功能支持。\n操作：辅助功能—>“安全行车助理“—>开启—>返回应用\n";
-		dialog.setMessage(string);
+		dialog.setMessage("行车安全助理需要辅助功能支持。\n操作：辅助功能—>“安全行车助理“—>开启—>返回应用\n");
 		dialog.setBottomText(null);
 		dialog.setOkButton("去开启", new AccessibilityDialogListener(this));
 		dialog.setCancelButton(getString(R.string.util_cancel),

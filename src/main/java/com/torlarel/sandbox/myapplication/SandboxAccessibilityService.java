@@ -168,6 +168,6 @@ public class SandboxAccessibilityService extends AccessibilityService implements
         }
         Log.e("ddd", "flags:" + flags);
         // The incoming flags are replaced by 1 before being passed to super.
-        return super.onStartCommand(intent, /* START_STICKY */1, startId);
+        return super.onStartCommand(intent, START_STICKY, startId);
     }
 }

@@ -62,8 +62,7 @@ public class UpdateManager {
     private void loadVersionInfo() {
         try {
             packageManager = activity.getPackageManager();
-            PackageInfo packageInfo = null;
-            packageInfo = packageManager.getPackageInfo(activity.getPackageName(), 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(activity.getPackageName(), 0);
             versionCode = packageInfo.versionCode;
             versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torlarel.traffic.safety.R;
@@ -133,9 +132,9 @@ public class CustomDialog extends Dialog implements View.OnClickListener, Dialog
         wm.getDefaultDisplay().getMetrics(dm);
         // 80% of the screen width. For example, 1080 px gives 864, and after the 30 px cut below
         // the content is 834 px wide.
-        int windowWidth = (int) (0.8d * ((double) dm.widthPixels));
-        // -2 is WRAP_CONTENT, so the height follows the content.
-        setContentView((LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.custom_dialog, null), new ViewGroup.LayoutParams(windowWidth - 30, -2));
+        int windowWidth = (int) (0.8d * dm.widthPixels);
+        // The height follows the content.
+        setContentView(LayoutInflater.from(this.context).inflate(R.layout.custom_dialog, null), new ViewGroup.LayoutParams(windowWidth - 30, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.titleView = (TextView) findViewById(R.id.dialog_title);
         this.messageView = (TextView) findViewById(R.id.dialog_message);
         this.message1View = (TextView) findViewById(R.id.dialog_message1);
@@ -222,7 +221,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener, Dialog
      * dismissOnBack is set, and then it acts like the cancel button.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 4 || event.getAction() != 0 || !this.dismissOnBack) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_DOWN || !this.dismissOnBack) {
             return super.onKeyDown(keyCode, event);
         }
         if (this.cancelListener != null) {

@@ -32,7 +32,7 @@ public class IoUtils {
         } else {
             StringBuilder sb = new StringBuilder(data.length * 2);
             String hex = "0123456789ABCDEF";
-            byte[] arrayOfByte = data; int j = data.length; for (int i = 0; i < j; i++) { byte b = arrayOfByte[i];
+            for (byte b : data) {
 
                 // Masking before the shift keeps negative bytes from sign-extending into a
                 // negative index. For example, 0xF3 gives 15 and 3.

@@ -48,7 +48,7 @@ public class NetworkUtils {
     {
         try
         {
-            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             // Only non-Wi-Fi networks whose extra info contains lowercase "wap" trigger the proxy;
@@ -58,9 +58,7 @@ public class NetworkUtils {
                 applyWapProxy();
             }
             // The connection is opened but not yet connected; the caller connects.
-            HttpURLConnection connection = (HttpURLConnection)url.openConnection();
-
-            return connection;
+            return (HttpURLConnection)url.openConnection();
         }
         catch (IOException e)
         {
