@@ -37,8 +37,8 @@ public class UpdateManager {
 
     public String apkName = "inventory.apk";
 
-    final void notifyResult(final boolean isInstall, final String versionName) {
-        mainHandler.post(new PostUpdateTask(this, isInstall, versionName));
+    final void notifyResult(final boolean showNotice, final String message) {
+        mainHandler.post(new PostUpdateTask(this, showNotice, message));
     }
 
     private boolean canDownload = true;
@@ -62,8 +62,7 @@ public class UpdateManager {
     private void loadVersionInfo() {
         try {
             packageManager = activity.getPackageManager();
-            PackageInfo packageInfo = null;
-            packageInfo = packageManager.getPackageInfo(activity.getPackageName(), 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(activity.getPackageName(), 0);
             versionCode = packageInfo.versionCode;
             versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
